@@ -1,0 +1,470 @@
+package frame.preview
+
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.gallery.FrameInterval
+import gallery.FrameRetriever
+import app.gallery.ImageSimilarity
+import app.settings.SettingsStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import com.google.mlkit.vision.pose.PoseDetection
+import com.google.mlkit.vision.pose.defaults.PoseDetectorOptions
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.VideoFrameExtractor
+
+/**
+ * Owns the editor's timeline, trim state, feature toggles, and the frame
+ * export. State is exposed as [StateFlow]s that the public methods update.
+ */
+class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
+
+    val preferencesFlow: StateFlow<Boolean> = repository.useFfmpegFlow
+
+    /**
+     * These are written only by configureTimeline.
+     */
+    private var trimStartIndex = 0
+    private var trimEndIndex = 0
+
+    private val trimStart = MutableStateFlow(0)
+    val trimStartFlow = trimStart.asStateFlow()
+
+    private val trimEnd = MutableStateFlow(0)
+    val trimEndFlow = trimEnd.asStateFlow()
+
+    private val maxDuration = MutableStateFlow(0)
+    val maxDurationFlow = maxDuration.asStateFlow()
+
+    private val zoomLevel = MutableStateFlow(FrameInterval.THIRTY_MINUTE.ordinal)
+    val zoomLevelFlow = zoomLevel.asStateFlow()
+
+    private val useFrameRate = MutableStateFlow(false)
+    private val useFrameRateFlow = useFrameRate.asStateFlow()
+
+    private val frameRate = MutableStateFlow<Int?>(null)
+    private val frameRateFlow = frameRate.asStateFlow()
+
+    private val maxZoomLevel = MutableStateFlow(0)
+    val maxZoomLevelFlow = maxZoomLevel.asStateFlow()
+
+    private val keepAudio = MutableStateFlow(false)
+    val keepAudioFlow = keepAudio.asStateFlow()
+
+    private val removeSilence = MutableStateFlow(false)
+    val removeSilenceFlow = removeSilence.asStateFlow()
+
+    private val reverse = MutableStateFlow(false)
+    val reverseFlow = reverse.asStateFlow()
+
+
+    private val stabilize = MutableStateFlow(false)
+    val stabilizeFlow = stabilize.asStateFlow()
+
+    private val deflicker = MutableStateFlow(false)
+    val deflickerFlow = deflicker.asStateFlow()
+
+    private val loop = MutableStateFlow(false)
+    val loopFlow = loop.asStateFlow()
+
+    private val processing = MutableStateFlow(false)
+    val processingFlow = processing.asStateFlow()
+
+    private val processedFrames = MutableStateFlow(0)
+    val processedFramesFlow = processedFrames.asStateFlow()
+
+    private val totalFrames = MutableStateFlow(0)
+    val totalFramesFlow = totalFrames.asStateFlow()
+
+    private val exporting = MutableStateFlow(false)
+    val exportingFlow = exporting.asStateFlow()
+
+    private val error = MutableStateFlow<String?>(null)
+    val errorFlow = error.asStateFlow()
+
+    private val playing = MutableStateFlow(false)
+    val playingFlow = playing.asStateFlow()
+
+    private val outputName = MutableStateFlow("")
+    val outputNameFlow = outputName.asStateFlow()
+
+    private var exportJob: Job? = null
+
+    fun setOutputName(name: String) {
+        outputName.value = name
+    }
+
+    /** Sets the range end, clamped between the range start + 1 and the video length. */
+    fun setTrimEnd(value: Int) {
+        // Call only after configureTimeline has set a duration. coerceIn throws when trimStart + 1
+        // exceeds maxDuration, which is the case while maxDuration is still 0.
+        trimEnd.value = value.coerceIn(trimStart.value + 1, maxDuration.value)
+    }
+
+
+    fun setKeepAudio(keep: Boolean) {
+        keepAudio.value = keep
+    }
+
+    fun setRemoveSilence(remove: Boolean) {
+        removeSilence.value = remove
+    }
+
+    fun setStabilize(stabilize: Boolean) {
+        this.stabilize.value = stabilize
+    }
+
+    fun setDeflicker(deflicker: Boolean) {
+        this.deflicker.value = deflicker
+    }
+
+    fun setReverse(reverse: Boolean) {
+        this.reverse.value = reverse
+    }
+
+    fun setLoop(loop: Boolean) {
+        this.loop.value = loop
+    }
+
+    fun setZoomLevel(level: Int) {
+        // This is a floor. The stored level is never below maxZoomLevel.
+        zoomLevel.value = level.coerceAtLeast(maxZoomLevel.value)
+    }
+
+    fun setTrimRange(start: Int, end: Int) {
+        trimStart.value = start.coerceAtLeast(0)
+        // The lower bound is applied last, so start + 1 wins when it exceeds maxDuration. It uses
+        // the raw start, not the clamped one.
+        trimEnd.value = end.coerceAtMost(maxDuration.value).coerceAtLeast(start + 1)
+    }
+
+    /** Sets the range start, clamping so it never crosses the range end. */
+    fun setTrimStart(value: Int) {
+        val coerced = value.coerceAtLeast(0)
+        // A start past the end is pulled back to one below it. With an end of 1000, a value of
+        // 1500 becomes 999.
+        trimStart.value = if (coerced > trimEnd.value) trimEnd.value - 1 else coerced
+    }
+
+    /**
+     * The value is stored through setUseFfmpeg, and preferencesFlow reflects it.
+     */
+    fun setAutoSave(autoSave: Boolean) {
+        repository.setUseFfmpeg(autoSave)
+    }
+
+    /** Configures the timeline from the video length and trim range in one pass. */
+    fun configureTimeline(durationMs: Int, start: Int, end: Int) {
+        maxDuration.value = durationMs
+        val maxZoom = findZoomIndex(durationMs)
+        maxZoomLevel.value = maxZoom
+
+        val s = if (start < 0) 0 else start
+        // An end of 1 or less means the whole video. An end before the start becomes start + 1.
+        // For example, durationMs 90000, start -5, end 0 gives a range of 0..90000.
+        val s1 = (if (end <= 1) durationMs else end).let { if (it < s) s + 1 else it }
+
+        trimStartIndex = s
+        // The end is clamped to the duration only after the start + 1 adjustment. With start 5000,
+        // end 3000 and duration 90000, the end becomes 5001.
+        trimEndIndex = if (s1 > durationMs) durationMs else s1
+        trimStart.value = trimStartIndex
+        trimEnd.value = trimEndIndex
+        // Raises the zoom level to the duration's minimum index but never lowers a higher one.
+        if (zoomLevel.value < maxZoom) zoomLevel.value = maxZoom
+    }
+
+    /**
+     * Extracts frames for the trimmed range as a cancellable coroutine Flow. Each
+     * emission reports progress and publishes the name of the first saved frame.
+     */
+    fun startExport(
+        videoPath: Uri,
+        onPreExecute: () -> Unit,
+        onProgress: (Int) -> Unit,
+        onComplete: () -> Unit,
+        onCancelled: () -> Unit,
+    ) {
+        // Only one export runs at a time. A call made while one is active is ignored.
+        if (exportJob?.isActive == true) return
+        // With frame rate enabled but unset there is no step. The export does not start, and none
+        // of the callbacks run.
+        val step = getFrameRate() ?: return
+        // Capture all settings up front so the flow runs on immutable inputs.
+        val start = trimStart.value
+        val end = trimEnd.value
+        val name = outputName.value
+        val keepAudio = keepAudio.value
+        val removeSilence = removeSilence.value
+        val reverse = reverse.value
+        val stabilize = stabilize.value
+        val deflicker = deflicker.value
+        val loop = loop.value
+
+        // Progress and error state are reset before onPreExecute, so observers never see the
+        // previous run's values.
+        processing.value = true
+        processedFrames.value = 0
+        totalFrames.value = 0
+        error.value = null
+        exporting.value = false
+
+        onPreExecute.invoke()
+
+        // Collection and the callbacks run on Main. flowOn moves only the flow body to IO.
+        exportJob = viewModelScope.launch(Dispatchers.Main) {
+            try {
+                flow {
+                    val context = QuanoTiaApp.application.applicationContext
+                    // Running inside the flow lets anything thrown here reach the catch operator
+                    // below.
+                    VideoFrameExtractor.validateSource(context, videoPath)
+
+                    // With no filter enabled, every frame goes through the fast path without
+                    // thumbnails or detectors.
+                    val activeFilters = keepAudio || removeSilence || reverse ||
+                        stabilize || deflicker || loop
+                    // Thumbnails are only needed by the filters that compare with the last kept frame.
+                    val needsAnalysis = removeSilence || reverse
+                    // Thumbnail of the last kept frame.
+                    var previousThumb: Bitmap? = null
+
+                    // Detectors and the retriever are created once for the whole range
+                    // and released in `finally`.
+                    val useFfmpeg = QuanoTiaApp.application.useFfmpeg()
+                    val faceDetector = if (stabilize) {
+                        FaceDetection.getClient(
+                            FaceDetectorOptions.Builder()
+                                .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                                .setMinFaceSize(0.1f)
+                                .build()
+                        )
+                    } else null
+                    val poseDetector = if (deflicker) {
+                        PoseDetection.getClient(
+                            PoseDetectorOptions.Builder()
+                                .setDetectorMode(PoseDetectorOptions.SINGLE_IMAGE_MODE)
+                                .build()
+                        )
+                    } else null
+                    val textRecognizer = if (loop) {
+                        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+                    } else null
+                    // Without FFmpeg a single FrameRetriever serves the whole range;
+                    // otherwise each frame is fetched through the extractor.
+                    val retriever = if (!useFfmpeg) FrameRetriever(context, videoPath) else null
+                    // The finally block runs on completion, on an exception and on cancellation,
+                    // so the release happens on every path.
+                    try {
+                        var t = start
+                        var count = 0
+                        val saved = intArrayOf(0)
+                        val skipped = intArrayOf(0)
+                        // Once a non-empty name is known it is emitted for every later frame.
+                        var savedName: String? = null
+
+                        // t advances by step milliseconds and stops before end. Start 0, end 10000
+                        // and step 3000 visit 0, 3000, 6000 and 9000.
+                        while (t < end) {
+                            val frame = if (retriever != null) retriever.frameAt(t)
+                                        else VideoFrameExtractor.getFrame(videoPath, t, true)
+                            // A frame that cannot be read counts as skipped but is still emitted,
+                            // so progress keeps advancing.
+                            if (frame == null) {
+                                skipped[0]++
+                                emit(Triple(++count, Triple(saved[0], skipped[0], null), savedName))
+                                t += step
+                                continue
+                            }
+                            if (!activeFilters) {
+                                // No filters: every frame is saved.
+                                val frameName = VideoFrameExtractor.saveFrameNamed(
+                                    frame, t, context, name
+                                )
+                                frame.recycle()
+                                if (frameName.isNotEmpty()) saved[0]++ else skipped[0]++
+                                if (savedName.isNullOrEmpty()) savedName = frameName
+                                emit(Triple(++count, Triple(saved[0], skipped[0], null), savedName))
+                                t += step
+                                continue
+                            }
+                            val thumb = if (needsAnalysis) {
+                                ImageSimilarity.toThumbnail(frame)
+                            } else null
+
+                            // The && chain short-circuits, so the detector calls further down run
+                            // only for frames that passed every earlier check.
+                            val shouldSave =
+                                // Drop low-variance frames.
+                                (!keepAudio || !ImageSimilarity.hasLowVariance(frame)) &&
+                                // Drop frames that duplicate the last kept one.
+                                (!removeSilence || thumb == null ||
+                                    !ImageSimilarity.isDuplicate(thumb, previousThumb)) &&
+                                // Drop frames not distinct from the last kept one.
+                                (!reverse || thumb == null ||
+                                    ImageSimilarity.isDistinct(thumb, previousThumb)) &&
+                                // Keep only frames with a detected face.
+                                (!stabilize || faceDetector == null ||
+                                    ImageSimilarity.hasFace(frame, faceDetector)) &&
+                                // Keep only frames with a detected pose.
+                                (!deflicker || poseDetector == null ||
+                                    ImageSimilarity.hasPose(frame, poseDetector)) &&
+                                // Keep only frames with recognised text.
+                                (!loop || textRecognizer == null ||
+                                    ImageSimilarity.hasText(frame, textRecognizer))
+
+                            if (shouldSave) {
+                                val frameName = VideoFrameExtractor.saveFrameNamed(
+                                    frame, t, context, name
+                                )
+                                frame.recycle() // full frame no longer needed
+                                // Replace the last kept thumbnail with this frame's.
+                                previousThumb?.recycle()
+                                // previousThumb only ever holds the thumbnail of a kept frame. It
+                                // is null until the first frame is kept, and the comparisons
+                                // receive that null.
+                                previousThumb = thumb
+                                if (frameName.isNotEmpty()) saved[0]++ else skipped[0]++
+                                if (savedName.isNullOrEmpty()) savedName = frameName
+                            } else {
+                                // Excluded: discard without saving; the last kept thumbnail stays.
+                                thumb?.recycle()
+                                frame.recycle()
+                                skipped[0]++
+                            }
+                            emit(Triple(++count, Triple(saved[0], skipped[0], null), savedName))
+                            t += step
+                        }
+                    } finally {
+                        // Release the last thumbnail, the detectors and the retriever on every path.
+                        previousThumb?.recycle()
+                        faceDetector?.close()
+                        poseDetector?.close()
+                        textRecognizer?.close()
+                        retriever?.close()
+                    }
+                }.flowOn(Dispatchers.IO)
+                    .catch { error ->
+                        // Route unexpected errors to Crashlytics instead of crashing.
+                        FirebaseCrashlytics.getInstance().recordException(error)
+                        // The catch operator completes the flow normally after reporting -1. The
+                        // code after collect still runs, so onComplete follows a failure too.
+                        onProgress.invoke(-1)
+                    }
+                    .collect { (count, frameCounts, lastSaved) ->
+                        val (saved, skipped, _) = frameCounts
+                        processedFrames.value = saved
+                        totalFrames.value = skipped
+                        error.value = lastSaved
+                        // count includes skipped frames, so it tracks position in the range, not
+                        // the number of saved frames.
+                        onProgress.invoke(count)
+                    }
+
+                processing.value = false
+                exporting.value = true
+                onComplete.invoke()
+            } catch (e: Exception) {
+                processing.value = false
+                // A cancelExport or onCleared cancellation arrives here and is reported through
+                // onCancelled, not Crashlytics.
+                if (e is CancellationException) {
+                    onCancelled.invoke()
+                } else {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
+            }
+        }
+    }
+
+    fun togglePlaying() {
+        playing.value = !playing.value
+    }
+
+    fun cancelExport() {
+        exportJob?.cancel()
+        // Cleared immediately, before the cancelled coroutine has finished its cleanup.
+        processing.value = false
+    }
+
+    /** Number of frames the trim range yields at the current step. */
+    fun getFrameCount(): Int {
+        val range = (trimEnd.value - trimStart.value).toLong()
+        return if (useFrameRate.value) {
+            // With an unset frame rate the count is 0. With a range of 10000 and fps 30, the step
+            // is 1000 / 30 = 33, which gives 303 frames.
+            val fps = frameRate.value ?: return 0
+            (range / (1000 / fps)).coerceAtLeast(1L).toInt()
+        } else {
+            (range.toFloat() / getSelectedZoomOption().intervalMillis)
+                .coerceAtLeast(1f)
+                .roundToInt()
+        }
+    }
+
+    override fun onCleared() {
+        // Cancel any in-flight export; the flow releases its detectors and retriever when it ends.
+        exportJob?.cancel()
+        super.onCleared()
+    }
+
+    /** Index of the first interval that fits at least twice into the duration, else the last one. */
+    private fun findZoomIndex(durationMs: Int): Int {
+        // Returns the first entry in declaration order whose interval fits at least twice into the
+        // duration. For example, 5000 ms with a 2000 ms interval gives 2.5, which fits.
+        val maxZoomIndex = FrameInterval.entries.indexOfFirst {
+            durationMs.toFloat() / it.intervalMillis >= 2f
+        }
+        // If no interval fits twice, the last entry is used.
+        return if (maxZoomIndex < 0) FrameInterval.entries.lastIndex else maxZoomIndex
+    }
+
+    fun getSelectedZoomOption(): FrameInterval {
+        // zoomLevel must be a valid index into FrameInterval.entries, otherwise this throws.
+        return FrameInterval.entries[zoomLevel.value]
+    }
+
+    /** Step between extracted frames: the frame rate when enabled, else the zoom interval. */
+    fun getFrameRate(): Int? {
+        return if (useFrameRate.value) {
+            frameRate.value
+        } else getSelectedZoomOption().intervalMillis
+    }
+
+    companion object TimeFormatter {
+        /**
+         * The sum is computed as Long and then truncated to Int. This wraps above about 596 hours.
+         */
+        fun toMillis(hours: Int, minutes: Int, seconds: Int) =
+            (TimeUnit.HOURS.toMillis(hours.toLong()) +
+                    TimeUnit.MINUTES.toMillis(minutes.toLong()) +
+                    TimeUnit.SECONDS.toMillis(seconds.toLong())).toInt()
+
+        /**
+         * 3723000 ms formats as "01:02:03". Hours are not wrapped, so 100 hours gives "100:00:00".
+         */
+        fun formatDuration(ms: Long): String = String.format(
+            "%02d:%02d:%02d",
+            TimeUnit.MILLISECONDS.toHours(ms),
+            TimeUnit.MILLISECONDS.toMinutes(ms) % TimeUnit.HOURS.toMinutes(1),
+            TimeUnit.MILLISECONDS.toSeconds(ms) % TimeUnit.MINUTES.toSeconds(1)
+        )
+    }
+}
