@@ -9,7 +9,7 @@ import zenbelio.com.quanotia.R
 enum class TabItem(
     val labelRes: Int,
     val iconRes: Int,
-    val isCompact: Boolean,
+    val showsVideo: Boolean,
     val isHighlighted: Boolean = false
 ) {
     RANGE(R.string.footer_btn_range, R.drawable.ic_range, true),

@@ -55,7 +55,7 @@ import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.fragment.VideoFragment
 import navigation.Tab
-import ui.IntroDialogFragment
+import onboarding.IntroDialogFragment
 import ui.ValueDiffLabel
 import app.alvatix.RangeModel
 import app.alvatix.TextChangeHandler
@@ -85,7 +85,7 @@ class TabActivity : AppCompatActivity() {
      * Controller returned by QuanoTiaApp.loadBannerAd in onResume; onDestroy calls its a() and
      * clears the field.
      */
-    private var adController: r9.h_2? = null
+    private var adController: com.google.android.gms.ads.AdView? = null
     /**
      * Banner container looked up in onResume. enterFullscreen hides it, and onConfigurationChanged
      * shows it again only for non-pro users.
@@ -173,7 +173,7 @@ class TabActivity : AppCompatActivity() {
             contentView?.visibility = View.VISIBLE
             floatingButton?.visibility = View.VISIBLE
             // Ads come back only for non-pro users; for pro users the container stays gone.
-            adViewRoot?.visibility = if (QuanoTiaApp.get().isPro()) View.GONE else View.VISIBLE
+            adViewRoot?.visibility = if (QuanoTiaApp.getInstance().isPro()) View.GONE else View.VISIBLE
 
             // The video container returns to full width and content height, undoing the
             // MATCH_PARENT height set in fullscreen.
@@ -243,7 +243,7 @@ class TabActivity : AppCompatActivity() {
      * PurchasesActivity.
      */
     private val resultLauncher = registerForActivityResult(
-        androidx.fragment.app.e1_2(1)
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
     ) {
     }
 
@@ -280,7 +280,7 @@ class TabActivity : AppCompatActivity() {
         MobileAds.initialize(this) { }
 
         appState = PlayerManager
-        editingApp = QuanoTiaApp.get()
+        editingApp = QuanoTiaApp.getInstance()
 
         setContentView(R.layout.activity_tab)
 
@@ -650,7 +650,7 @@ class TabActivity : AppCompatActivity() {
                                 " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
                                 (qd.a_2.b[errorCode] as String) + ")"
                         )
-                        reviewTask = ve_2.d(od.a_2(Status(-1, message, null, null)))
+                        reviewTask = ve_2.d(od.a_2(Status(-1, message, null)))
                     } else {
                         // With a binding, a completion source is created, work built from the
                         // binding and the review info is posted through binding.a(), and the
@@ -689,7 +689,7 @@ class TabActivity : AppCompatActivity() {
                 val args = Bundle()
                 args.putSerializable("DialogOptions", options)
                 rateDialog.arguments = args
-                rateDialog.h(supportFragmentManager, "AwesomeAppRatingDialog")
+                rateDialog.show(supportFragmentManager, "AwesomeAppRatingDialog")
             }
         }
 
@@ -701,7 +701,7 @@ class TabActivity : AppCompatActivity() {
         floatingButton = findViewById(R.id.floating_action_button)
         floatingButton?.setOnClickListener {
             // Opens PurchasesActivity through the launcher registered at construction.
-            resultLauncher.launch(Intent(this, PurchasesActivity::class.java))
+            resultLauncher.launch(Intent(this, zenbelio.com.quanotia.billing.GoingProActivity::class.java))
         }
 
         // Sets the initial window state for the current orientation, matching
@@ -734,7 +734,7 @@ class TabActivity : AppCompatActivity() {
         // if it is dismissed or the app exits while it is open.
         if (!prefs.getBoolean("intro_shown", false)) {
             prefs.edit().putBoolean("intro_shown", true).apply()
-            IntroDialogFragment().h(supportFragmentManager, "intro")
+            IntroDialogFragment().show(supportFragmentManager, "intro")
         }
 
         lifecycleScope.launch {
@@ -834,7 +834,7 @@ class TabActivity : AppCompatActivity() {
     }
 
     /**
-     * Set in onCreate from QuanoTiaApp.get(); reading it before then throws.
+     * Set in onCreate from QuanoTiaApp.getInstance(); reading it before then throws.
      */
     lateinit var editingApp: QuanoTiaApp
 
@@ -844,7 +844,7 @@ class TabActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val app = QuanoTiaApp.get()
+        val app = QuanoTiaApp.getInstance()
         if (!app.isPro()) {
             // Show ads
             adViewRoot = findViewById(R.id.adViewRoot)
@@ -873,7 +873,7 @@ class TabActivity : AppCompatActivity() {
             removeAllViews()
         }
         adViewRoot = null
-        adController?.a()
+        adController?.destroy()
         adController = null
         super.onDestroy()
     }
@@ -884,7 +884,7 @@ class TabActivity : AppCompatActivity() {
         // Save the player's current time
         try {
             val player = PlayerManager.player
-            val timeMs = player?.P()?.toInt() ?: 0
+            val timeMs = player?.currentPosition ?: 0
             // A player time is stored only when it is positive; a missing player gives 0 and
             // stores nothing.
             if (timeMs > 0) {

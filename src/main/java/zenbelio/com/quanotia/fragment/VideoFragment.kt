@@ -1,0 +1,65 @@
+package zenbelio.com.quanotia.fragment
+
+import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.Surface
+import android.view.TextureView
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import media.PlayerManager
+import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.R
+
+/**
+ * Plays the selected video above the tabs. The prepared MediaPlayer becomes the app's one player
+ * ([PlayerManager]); a tap on the video pauses or resumes it. [fragView] is the overlay the tab
+ * screen flashes when a frame is snapped.
+ */
+class VideoFragment : Fragment(R.layout.fragment_video) {
+
+    var fragView: View? = null
+        private set
+    private var mediaPlayer: MediaPlayer? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        fragView = view.findViewById(R.id.frag_flash)
+        val app = QuanoTiaApp.getInstance()
+        val uri = app.selectedUri() ?: return
+        val mp = MediaPlayer()
+        mediaPlayer = mp
+        try {
+            mp.setDataSource(requireContext(), uri)
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            return
+        }
+        val volume = if (app.settings.muteFlow.value) 0f else 1f
+        mp.setVolume(volume, volume)
+        mp.setOnPreparedListener {
+            PlayerManager.attach(it, uri)
+            it.start()
+        }
+        view.findViewById<TextureView>(R.id.video_main).surfaceTextureListener =
+            object : TextureView.SurfaceTextureListener {
+                override fun onSurfaceTextureAvailable(st: SurfaceTexture, w: Int, h: Int) = mp.setSurface(Surface(st))
+                override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, w: Int, h: Int) = Unit
+                override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean = true
+                override fun onSurfaceTextureUpdated(st: SurfaceTexture) = Unit
+            }
+        view.findViewById<View>(R.id.cl_video_parent).setOnClickListener {
+            PlayerManager.setPlaying(!PlayerManager.isPlaying())
+        }
+        mp.prepareAsync()
+    }
+
+    override fun onDestroyView() {
+        PlayerManager.release(mediaPlayer)
+        mediaPlayer?.release()
+        mediaPlayer = null
+        fragView = null
+        super.onDestroyView()
+    }
+}

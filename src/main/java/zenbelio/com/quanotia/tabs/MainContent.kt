@@ -1,0 +1,24 @@
+package zenbelio.com.quanotia.tabs
+
+import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.alvatix.RangeModel
+import navigation.Tab
+
+/** The selected tab's screen, below the video. */
+@Composable
+fun MainContent(
+    mainViewModel: RangeModel,
+    selectedTab: Int,
+    videoView: View?,
+    onTabSelected: (Int) -> Unit
+) {
+    Box(Modifier.fillMaxSize()) {
+        when (Tab.entries[selectedTab]) {
+            else -> Unit
+        }
+    }
+}

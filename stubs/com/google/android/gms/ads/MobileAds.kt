@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service, which this project does not rebuild).
+ * It keeps the calls the app makes and never loads or shows an ad.
+ */
+package com.google.android.gms.ads
+
+import android.content.Context
+
+object MobileAds {
+    /** Whether ads would play their sound muted; the app follows its mute setting. */
+    @JvmStatic
+    var appMuted = false
+        private set
+
+    @JvmStatic
+    fun initialize(context: Context, onInitialized: (Any?) -> Unit) = onInitialized(null)
+
+    /** Sets ads' sound muted or not. */
+    @JvmStatic
+    fun b(muted: Boolean) { appMuted = muted }
+}
