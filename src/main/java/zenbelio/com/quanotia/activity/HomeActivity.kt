@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import quanotia.ui.home.HomeScreen
 import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.billing.GoingProActivity
 import zenbelio.com.quanotia.tabs.TabActivity
 
 /**
@@ -38,7 +39,7 @@ class HomeActivity : AppCompatActivity() {
                         onPickVideo = { pickVideo.launch(pickIntent()) },
                         onOpenFolder = { },
                         onSettings = { },
-                        onRemoveAds = { }
+                        onRemoveAds = { startActivity(Intent(this, GoingProActivity::class.java)) }
                     )
                 }
             }
