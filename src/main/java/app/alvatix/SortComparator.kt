@@ -7,10 +7,7 @@ package app.alvatix
 
 import android.view.View
 import androidx.core.view.ViewCompat
-import i0.f_2
-import i7.a_2
 import app.thumbnail.BestFrame
-import u4.j_2
 import java.io.File
 
 class SortComparator(private val kind: Int) : Comparator<Any?> {
@@ -34,21 +31,13 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
             File(b as String).name.lowercase(),
             File(a as String).name.lowercase()
         )
-        2 -> (a as f_2).y - (b as f_2).y
-        3 -> {
-            val ai = (a as a_2).a()
-            val bi = (b as a_2).a()
-            when {
-                ai < bi -> -1
-                bi == ai -> 0
-                else -> 1
-            }
-        }
+        // Kinds 2, 3 and 10 compared library-internal classes that are not in this tree; nothing
+        // here sorts by them.
         4 -> (a as IntArray)[0] - (b as IntArray)[0]
         // The arguments are swapped and false sorts before true, so items with e above zero come
         // first.
-        5 -> compareValues((b as BestFrame).e > 0f, (a as BestFrame).e > 0f)
-        6 -> compareValues((b as BestFrame).b(), (a as BestFrame).b())
+        5 -> compareValues((b as BestFrame).faceScore > 0f, (a as BestFrame).faceScore > 0f)
+        6 -> compareValues((b as BestFrame).qualityScore(), (a as BestFrame).qualityScore())
         7 -> compareValues((b as File).lastModified(), (a as File).lastModified())
         8 -> {
             val za = ViewCompat.getZ(a as View)
@@ -62,24 +51,6 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
             }
         }
         9 -> (a as View).top - (b as View).top
-        10 -> {
-            val ia = a as j_2
-            val ib = b as j_2
-            // Items with a non-null d come first, then those with a true, then larger b, then
-            // smaller c.
-            if ((ia.d == null) != (ib.d == null)) {
-                if (ia.d == null) 1 else -1
-            } else if (ia.a != ib.a) {
-                if (ia.a) -1 else 1
-            } else {
-                val byChild = ib.b - ia.b
-                when {
-                    byChild != 0 -> byChild
-                    ia.c - ib.c != 0 -> ia.c - ib.c
-                    else -> 0
-                }
-            }
-        }
         else -> (a as Long).compareTo(b as Long)
     }
 }

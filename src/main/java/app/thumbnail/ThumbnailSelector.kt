@@ -304,7 +304,8 @@ object ThumbnailSelector {
                     // the aspect ratio: 1920x1080 gives 480x270.
                     val h = (w * frame.height / frame.width.toFloat()).toInt().coerceAtLeast(1)
                     val thumb = Bitmap.createScaledBitmap(frame, w, h, true)
-                    frame.recycle()
+                    // A frame already 480 px wide comes back as the thumbnail itself.
+                    if (thumb !== frame) frame.recycle()
                     scored.add(ScoredFrame(thumb, t, sharp, lum))
                 }
                 t += intervalMs

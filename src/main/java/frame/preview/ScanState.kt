@@ -1,6 +1,6 @@
 package frame.preview
 
-import app.gallery.FrameExtractor
+import app.thumbnail.BestFrame
 
 /**
  * Empty covers idle, cancelled, null and zero-frame scans alike.
@@ -8,7 +8,7 @@ import app.gallery.FrameExtractor
 sealed class ScanState {
     data class Scanning(val progress: Int, val statusText: String) : ScanState()
     data class Results(
-        val frames: List<FrameExtractor.Frame>,
+        val frames: List<BestFrame>,
         val headerText: String,
         val isThorough: Boolean
     ) : ScanState()

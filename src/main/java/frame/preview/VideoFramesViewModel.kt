@@ -5,7 +5,8 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.gallery.FrameExtractor
+import app.thumbnail.BestFrame
+import app.thumbnail.ThumbnailSelector
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -28,13 +29,15 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
     private var scanJob: Job? = null
     private var cancelled = false
     private var sampleIntervalMs = 3000L
-    private var frames: List<FrameExtractor.Frame> = emptyList()
+    private var frames: List<BestFrame> = emptyList()
 
     fun scanVideo(context: Context, uri: Uri?, dense: Boolean) {
         if (uri == null) return
 
         if (dense) {
             sampleIntervalMs = 1500L // Thorough scan
+        } else {
+            sampleIntervalMs = 3000L
         }
 
         // Clear old bitmaps before rescanning
@@ -49,10 +52,10 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
         mutableState.value = ScanState.Scanning(0, "")
 
         scanJob = viewModelScope.launch {
-            val newFrames: List<FrameExtractor.Frame>?
+            val newFrames: List<BestFrame>?
             try {
                 newFrames = withContext(Dispatchers.Default) {
-                    FrameExtractor.extractFrames(
+                    ThumbnailSelector.extractFrames(
                         context.applicationContext,
                         uri,
                         sampleIntervalMs,
@@ -102,7 +105,7 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
         mutableState.value = ScanState.Empty
     }
 
-    fun loadThumbnail(context: Context, frame: FrameExtractor.Frame, uri: Uri?) = viewModelScope.launch(Dispatchers.Default) {
+    fun loadThumbnail(context: Context, frame: BestFrame, uri: Uri?) = viewModelScope.launch(Dispatchers.Default) {
         if (uri == null) return@launch
         val retriever = MediaMetadataRetriever()
         try {

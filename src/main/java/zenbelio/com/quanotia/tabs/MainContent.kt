@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.alvatix.RangeModel
 import navigation.Tab
+import ui.bestframes.BestFramesScreen
 
 /** The selected tab's screen, below the video. */
 @Composable
@@ -18,6 +19,7 @@ fun MainContent(
 ) {
     Box(Modifier.fillMaxSize()) {
         when (Tab.entries[selectedTab]) {
+            Tab.BEST -> BestFramesScreen()
             else -> Unit
         }
     }
