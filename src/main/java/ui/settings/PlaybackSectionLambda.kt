@@ -19,7 +19,7 @@ import components.CardDivider
 import components.SectionHeader
 import components.ToggleRow
 import zenbelio.com.quanotia.R
-import app.alvatix.SettingsViewModel
+import frame.preview.SettingsViewModel
 
 /**
  * Implementing the composable function type lets an instance be passed wherever column content is

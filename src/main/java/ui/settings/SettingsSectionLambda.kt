@@ -30,7 +30,7 @@ import components.CardDivider
 import components.SectionHeader
 import components.ToggleRow
 import zenbelio.com.quanotia.R
-import app.alvatix.SettingsViewModel
+import frame.preview.SettingsViewModel
 
 /**
  * Holds two composable bodies in one class; [variant] selects the export section (0)

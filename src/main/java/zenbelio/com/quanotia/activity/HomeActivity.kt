@@ -36,14 +36,18 @@ class HomeActivity : AppCompatActivity() {
                         showOpenFolder = showOpenFolder,
                         isAdFree = app.isPro(),
                         onPickVideo = { pickVideo.launch(pickIntent()) },
-                        onOpenFolder = { },
-                        onSettings = { },
+                        onOpenFolder = { startActivity(openFolderIntent()) },
+                        onSettings = { startActivity(Intent(this, SettingActivity::class.java)) },
                         onRemoveAds = { }
                     )
                 }
             }
         }
     }
+
+    /** The saved images, in the device's viewer. */
+    private fun openFolderIntent(): Intent =
+        Intent(Intent.ACTION_VIEW).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
 
     /** The system's document picker, or the gallery's video picker when the external finder is off. */
     private fun pickIntent(): Intent =
