@@ -20,6 +20,7 @@ fun MainContent(
     Box(Modifier.fillMaxSize()) {
         when (Tab.entries[selectedTab]) {
             Tab.BEST -> BestFramesScreen()
+            Tab.SETTINGS -> app.dranelio.SettingsTab()
             else -> Unit
         }
     }
