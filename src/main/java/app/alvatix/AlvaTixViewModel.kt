@@ -66,7 +66,7 @@ class AlvaTixViewModel @Inject constructor() : ViewModel() {
         // The index comes from the visible list, so a path that a scan has hidden, or that is
         // absent, produces no scroll.
         val idx = visibleImages.value.indexOf(selected)
-        if (idx >= 0) q.k_2.r(idx, scrollTarget, null)
+        if (idx >= 0) scrollTarget.value = idx
     }
 
     fun refreshVisibleImages() {

@@ -9,8 +9,8 @@ package app.alvatix
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.s2_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.ve_2
+import app.gallery.ImageSimilarity
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.pose.PoseDetector
@@ -43,18 +43,18 @@ class ImageFilterCoroutine(
             // The || stops at the first true check, so the costlier detectors after a failing
             // check never run. A check whose detector is null is skipped. The first decoded image
             // has no reference, so both similarity checks pass it.
-            val shouldRemove = (removeBlank && s2_2.b(original))
+            val shouldRemove = (removeBlank && ImageSimilarity.hasLowVariance(original))
                 || (removeNearDuplicates
                     && hash != null && previousHash != null
-                    && s2_2.c(hash, previousHash) > 0.92f)
+                    && ImageSimilarity.isDuplicate(hash, previousHash))
                 || (removeDissimilar
                     && hash != null && previousHash != null
-                    && !(s2_2.c(hash, previousHash) < 0.65f))
+                    && !ImageSimilarity.isDistinct(hash, previousHash))
                 || (checkFaces
                     && faceDetector != null
                     && InputImage.fromBitmap(original, 0).let { image ->
                         try {
-                            ve_2.a(faceDetector.process(image), 3L, TimeUnit.SECONDS).isEmpty()
+                            Tasks.await(faceDetector.process(image), 3L, TimeUnit.SECONDS).isEmpty()
                         } catch (e: Exception) {
                             // Any exception counts as a failed check, so the image is removed
                             // rather than kept.
@@ -63,12 +63,12 @@ class ImageFilterCoroutine(
                     })
                 || (checkPose
                     && poseDetector != null
-                    && !s2_2.a(original, poseDetector))
+                    && !ImageSimilarity.hasPose(original, poseDetector))
                 || (checkText
                     && textRecognizer != null
                     && InputImage.fromBitmap(original, 0).let { image ->
                         try {
-                            ve_2.a(textRecognizer.process(image), 3L, TimeUnit.SECONDS).text.isBlank()
+                            Tasks.await(textRecognizer.process(image), 3L, TimeUnit.SECONDS).text.isBlank()
                         } catch (e: Exception) {
                             true
                         }

@@ -33,6 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdManager
 import me.relex.photodraweeview.PhotoDraweeView
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.QuanoTiaApp
@@ -127,7 +128,7 @@ private fun PhotoPage(path: String, hideBanner: Boolean) {
                 modifier = Modifier.fillMaxSize(),
                 update = { imageView ->
                     Glide.with(imageView)
-                        .l()
+                        .asGif()
                         .load(imageFile)
                         .into(imageView)
                 }
@@ -135,7 +136,7 @@ private fun PhotoPage(path: String, hideBanner: Boolean) {
             val activity = context as? Activity
             // This runs on every composition of the page, not once per path. activity is null when
             // the context is not an Activity.
-            QuanoTiaApp.adManager().onPreview(activity, "gif_preview")
+            AdManager.onPreview(activity, "gif_preview")
         } else {
             // Photo gets PhotoDraweeView for pan and zoom
             AndroidView(
@@ -153,7 +154,7 @@ private fun PhotoPage(path: String, hideBanner: Boolean) {
                 modifier = Modifier.fillMaxSize()
             )
             val activity = context as? Activity
-            QuanoTiaApp.adManager().onPreview(activity, "photo_preview")
+            AdManager.onPreview(activity, "photo_preview")
         }
 
         // The banner only loads when an ad view is created and the context is an Activity;
@@ -167,7 +168,7 @@ private fun PhotoPage(path: String, hideBanner: Boolean) {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                     }
-                    val adView = QuanoTiaApp.createAdView(adContainer)
+                    val adView = QuanoTiaApp.bindBanner(adContainer)
                     if (adView != null && ctx is Activity) {
                         val adId = ctx.resources.getString(R.string.banner_ad_unit_id_image)
                         QuanoTiaApp.loadBanner(adView, adContainer, adId, ctx)

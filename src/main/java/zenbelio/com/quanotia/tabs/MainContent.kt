@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.alvatix.RangeModel
+import app.dranelio.PhotoGalleryScreen
 import navigation.Tab
 
 /** The selected tab's screen, below the video. */
@@ -18,6 +19,7 @@ fun MainContent(
 ) {
     Box(Modifier.fillMaxSize()) {
         when (Tab.entries[selectedTab]) {
+            Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
             else -> Unit
         }
     }
