@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.alvatix.RangeModel
+import app.dranelio.PhotoGalleryScreen
 import navigation.Tab
 import ui.bestframes.BestFramesScreen
 
@@ -21,6 +22,7 @@ fun MainContent(
         when (Tab.entries[selectedTab]) {
             Tab.BEST -> BestFramesScreen()
             Tab.SETTINGS -> app.dranelio.SettingsTab()
+            Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
             else -> Unit
         }
     }
