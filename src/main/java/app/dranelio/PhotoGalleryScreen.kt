@@ -65,11 +65,14 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.alvatix.AlvaTixViewModel
+import app.gallery.showGifCreator
 import app.gallery2.GalleryComposables
+import collage.CollageScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
+import zenbelio.com.quanotia.VideoFrameExtractor
 import zenbelio.com.quanotia.activity.PhotoPagerActivity
 import java.io.File
 
@@ -101,6 +104,7 @@ fun PhotoGalleryScreen(onExtract: () -> Unit = {}) {
     val gridState = rememberLazyGridState()
     var sortMenu by remember { mutableStateOf(false) }
     var cleanupDialog by remember { mutableStateOf(false) }
+    var collagePaths by remember { mutableStateOf<List<String>?>(null) }
 
     LifecycleResumeEffect(viewModel) {
         AlvaTixViewModel.reapplySortOrder(viewModel)
@@ -112,6 +116,21 @@ fun PhotoGalleryScreen(onExtract: () -> Unit = {}) {
             gridState.scrollToItem(scrollTarget)
             viewModel.scrollTarget.value = -1
         }
+    }
+
+    collagePaths?.let { paths ->
+        CollageScreen(
+            paths,
+            onBack = { collagePaths = null },
+            onSave = { bitmap ->
+                saveCollage(context, bitmap)
+                collagePaths = null
+                setSelection(viewModel, emptySet())
+                AlvaTixViewModel.reapplySortOrder(viewModel)
+            },
+            onShare = { bitmap -> shareImages(context, listOf(saveCollage(context, bitmap).path)) },
+        )
+        return
     }
 
     Column(Modifier.fillMaxSize()) {
@@ -126,6 +145,10 @@ fun PhotoGalleryScreen(onExtract: () -> Unit = {}) {
                 IconButton(onClick = { setSelection(viewModel, images.toSet()) }, content = GalleryComposables.selectAllIcon)
                 IconButton(onClick = { deleteImages(viewModel, viewModel.getSelectedPaths()) }, content = GalleryComposables.deleteIcon)
                 IconButton(onClick = { shareImages(context, viewModel.getSelectedPaths()) }, content = GalleryComposables.shareIcon)
+                TextButton(onClick = {
+                    showGifCreator(context as Activity, viewModel.getSelectedPaths()) { AlvaTixViewModel.reapplySortOrder(viewModel) }
+                }, content = GalleryComposables.gifText)
+                TextButton(onClick = { collagePaths = viewModel.getSelectedPaths() }, content = GalleryComposables.collageText)
             } else {
                 Box {
                     TextButton(onClick = { sortMenu = true }) { Text(stringResource(SORT_LABELS[sortOrder.ordinal])) }
@@ -265,6 +288,13 @@ private fun openInPager(context: Context, viewModel: AlvaTixViewModel, images: L
             .putExtra("path", path)
             .putExtra("paths", images.toTypedArray())
     )
+}
+
+/** Writes a collage to the output folder as a PNG; returns its file. */
+private fun saveCollage(context: Context, bitmap: Bitmap): File {
+    val file = File(VideoFrameExtractor.outputDir(context), "collage_${System.currentTimeMillis()}.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
 }
 
 /** A content Uri for [file] in the output folder, served by the app's FileProvider. */

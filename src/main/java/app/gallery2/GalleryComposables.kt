@@ -1,6 +1,11 @@
 package app.gallery2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -58,6 +63,12 @@ object GalleryComposables {
             "GIF",
             fontWeight = FontWeight.SemiBold
         )
+    }
+
+    val collageText: @Composable RowScope.() -> Unit = {
+        Icon(painterResource(R.drawable.ic_layers), contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(Modifier.width(4.dp))
+        Text("Collage", fontWeight = FontWeight.SemiBold)
     }
 
     /**
