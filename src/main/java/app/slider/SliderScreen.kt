@@ -48,15 +48,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.common.AppColors
 import frame.preview.FramePreviewViewModel
 import zenbelio.com.quanotia.R
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun SliderScreen(
-    viewModel: FramePreviewViewModel = hiltViewModel(),
+    viewModel: FramePreviewViewModel = viewModel(),
     onSave: () -> Unit = {},
     onCopy: () -> Unit = {},
     onJump: () -> Unit = {},
@@ -66,14 +67,14 @@ fun SliderScreen(
 ) {
     // These collectors pause while the lifecycle is below STARTED and resume with the latest
     // values.
-    val bitmap by viewModel.bitmapFlow.collectAsStateWithLifecycle()
-    val position by viewModel.positionFlow.collectAsStateWithLifecycle()
-    val duration by viewModel.durationFlow.collectAsStateWithLifecycle()
-    val totalFrames by viewModel.frameCountFlow.collectAsStateWithLifecycle()
-    val stepSize by viewModel.stepFlow.collectAsStateWithLifecycle()
-    val loading by viewModel.loadingFlow.collectAsStateWithLifecycle()
-    val errorMessageRes by viewModel.estimateFlow.collectAsStateWithLifecycle()
-    val canUndo by viewModel.canUndoFlow.collectAsStateWithLifecycle()
+    val bitmap by viewModel.bitmap.collectAsStateWithLifecycle()
+    val position by viewModel.position.collectAsStateWithLifecycle()
+    val duration by viewModel.duration.collectAsStateWithLifecycle()
+    val totalFrames by viewModel.frameCount.collectAsStateWithLifecycle()
+    val stepSize by viewModel.step.collectAsStateWithLifecycle()
+    val loading by viewModel.loading.collectAsStateWithLifecycle()
+    val errorMessageRes by viewModel.error.collectAsStateWithLifecycle()
+    val canUndo by viewModel.canUndo.collectAsStateWithLifecycle()
     // Held with remember, so an open dialog is not restored after the activity is recreated.
     var showDialog by remember { mutableStateOf(false) }
 
@@ -250,7 +251,7 @@ fun SliderScreen(
                     onValueChange = { sliderValue = it },
                     modifier = Modifier.weight(1f),
                     onValueChangeFinished = {
-                        viewModel.decodeFrame(sliderValue.toInt())
+                        viewModel.seekTo(sliderValue.toInt())
                     },
                     valueRange = 0f..duration.toFloat(),
                     colors = SliderDefaults.colors(
@@ -285,6 +286,7 @@ fun SliderScreen(
                 IconButton(
                     onClick = { viewModel.stepForward() },
                     modifier = Modifier.size(40.dp),
+                    enabled = position < duration,
                 ) {
                     Icon(painter = painterResource(R.drawable.ic_next_frame), contentDescription = "Next frame")
                 }
@@ -332,9 +334,9 @@ private fun EnlargedImageDialog(
 ) {
     // Reads the same view model flows as the main screen. Steps taken here therefore move the main
     // screen's position and slider too.
-    val bitmap by viewModel.bitmapFlow.collectAsState()
-    val position by viewModel.positionFlow.collectAsState()
-    val duration by viewModel.durationFlow.collectAsState()
+    val bitmap by viewModel.bitmap.collectAsState()
+    val position by viewModel.position.collectAsState()
+    val duration by viewModel.duration.collectAsState()
 
     // Turning off the platform width lets the Surface span the window, less its 16dp padding.
     androidx.compose.ui.window.Dialog(
@@ -383,7 +385,7 @@ private fun EnlargedImageDialog(
                         enabled = position > 0,
                     ) {
                         Icon(
-                            painter = painterResource(app.player.R.drawable.ic_previous_frame_white),
+                            painter = painterResource(R.drawable.ic_previous_frame_white),
                             contentDescription = "Previous frame",
                             tint = Color.White,
                         )
@@ -398,7 +400,7 @@ private fun EnlargedImageDialog(
                         enabled = position < duration,
                     ) {
                         Icon(
-                            painter = painterResource(app.player.R.drawable.ic_next_frame_white),
+                            painter = painterResource(R.drawable.ic_next_frame_white),
                             contentDescription = "Next frame",
                             tint = Color.White,
                         )

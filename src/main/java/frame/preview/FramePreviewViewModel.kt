@@ -176,7 +176,7 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
         // Only the first call loads; later calls are ignored.
         if (loaded) return
         loaded = true
-        _frameRate.value = step
+        _frameRate.value = frameRate
         viewModelScope.launch(Dispatchers.IO) {
             retriever = MediaMetadataRetriever()
             var err = false
@@ -200,7 +200,7 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
             withContext(Dispatchers.Main) {
                 _duration.value = dr
                 // 1000 / fps, so 30 fps gives 33 ms; the result is at least 1.
-                _step.value = (1000 / (if (frameRate <= 0) 30 else frameRate)).coerceAtLeast(1)
+                _step.value = (if (step > 0) step else 1000 / (if (frameRate <= 0) 30 else frameRate)).coerceAtLeast(1)
 
                 val frameCount = when {
                     // The container frame count is used only on API 28+ with a readable source;
