@@ -23,6 +23,7 @@ fun MainContent(
             Tab.BEST -> BestFramesScreen()
             Tab.SETTINGS -> app.dranelio.SettingsTab()
             Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
+            Tab.SLIDER -> app.slider.SliderTab()
             else -> Unit
         }
     }
