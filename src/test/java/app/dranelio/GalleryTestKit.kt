@@ -37,6 +37,7 @@ object GalleryTestKit {
 
     fun openGallery(compose: ComposeTestRule): TabActivity {
         val app = QuanoTiaApp.getInstance()
+        zenbelio.com.quanotia.FileProviderCache.clear()
         val video = Uri.parse("content://media/external/video/media/7")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, video), ShadowMediaPlayer.MediaInfo(8000, 0))
         app.setSelectedUri(video)

@@ -63,6 +63,7 @@ class SliderTabTest {
 
     @Before
     fun openSliderTab() {
+        zenbelio.com.quanotia.FileProviderCache.clear()
         val video = Uri.parse("content://media/external/video/media/5")
         val source = DataSource.toDataSource(app, video)
         ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(400, 0))

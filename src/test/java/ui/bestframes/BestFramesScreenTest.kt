@@ -101,11 +101,15 @@ class BestFramesScreenTest {
         registerFrames(6000) // the scan recycled the registered frames
         compose.onAllNodesWithContentDescription("Save")[0].performClick()
         val dir = VideoFrameExtractor.outputDir(context)
-        compose.waitUntil(10_000) { dir.listFiles().orEmpty().isNotEmpty() }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        // The frame is written in the background: wait until the whole image is on disk.
+        compose.waitUntil(10_000) {
+            val file = dir.listFiles().orEmpty().singleOrNull() ?: return@waitUntil false
+            BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt(), bounds)
+            bounds.outWidth > 0
+        }
         val saved = dir.listFiles()!!.single()
         assertTrue(saved.name, saved.name.startsWith("frame_00m06s000"))
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeByteArray(saved.readBytes(), 0, saved.length().toInt(), bounds)
         assertEquals(640 to 360, bounds.outWidth to bounds.outHeight)
     }
 
