@@ -4,11 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ikovac.timepickerwithseconds.MyTimePickerDialog
 import frame.preview.VideoEditViewModel
-import zenbelio.com.quanotia.ProChecks
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.VideoPlayer
@@ -29,12 +28,12 @@ private fun extractFromContext(
 
 @Composable
 fun DraneLio() {
-    val viewModel: VideoEditViewModel = hiltViewModel()
+    val viewModel: VideoEditViewModel = viewModel()
     val context = LocalContext.current
     val r = viewModel
     val app = remember { QuanoTiaApp.getInstance() }
     val d = remember { VideoPlayer.getInstance() }
-    val isPro = remember { ProChecks.isPro(context) }
+    val isPro = remember { app.isPro() }
     // This is null when the host is not a TabActivity. The slider handoff, gallery opening and
     // timeline setup then do nothing.
     val activity = context as? zenbelio.com.quanotia.tabs.TabActivity
@@ -66,13 +65,13 @@ fun DraneLio() {
 
     RangeScreen(
         viewModel = r,
-        isPro = isPro,
+        showAdvanced = isPro,
         onExtract = { extractFromContext(context, r, activity, app, d) },
-        onStartPick = { showStartTimePicker(app, r, context) },
-        onEndPick = { showEndTimePicker(app, r, context) },
-        onAppFlag = { applyAppFlag(app, it) },
-        onGallery = { openGallery(app, activity, r) },
-        onProCheck = { checkProAndRun(app, context, it) }
+        onStartClick = { showStartTimePicker(app, r, context) },
+        onEndClick = { showEndTimePicker(app, r, context) },
+        onAutoSave = { applyAppFlag(app, it) },
+        onDismissResult = { openGallery(app, activity, r) },
+        requirePro = { checkProAndRun(app, context, it) }
     )
 }
 
@@ -223,7 +222,7 @@ private fun startExtraction(
     }
     app.logEvent(android.os.Bundle(), "range_extract")
 
-    val expectedCount = r.frameCount
+    val expectedCount = r.getFrameCount()
     // Only more than 100 frames asks for confirmation, so exactly 100 runs straight away.
     // Cancelling the dialog starts nothing.
     if (expectedCount > 100) {
@@ -266,6 +265,9 @@ private fun runExtraction(
     )
 }
 
+/** Whether the video was playing when the last extraction started; the end of the run resumes it. */
+private var resumePlayback = false
+
 private fun onExtractStart(
         activity: android.app.Activity,
         d: zenbelio.com.quanotia.VideoPlayer,
@@ -275,6 +277,7 @@ private fun onExtractStart(
     // UNSPECIFIED on both finish and cancel.
     activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     d.seekTo(d.currentPosition())
+    resumePlayback = d.isPlaying()
     if (d.isPlaying()) d.setPlaying(false)
     tabActivity?.showProgress(activity.getString(R.string.grabbing_frames))
 }
@@ -307,17 +310,20 @@ private fun onExtractFinished(
         r: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer
+        d: zenbelio.com.quanotia.VideoPlayer,
+        cancelled: Boolean = false
 ) {
     activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
     tabActivity?.resetProgress()
     frame.preview.FrameStore.clear()
+    if (resumePlayback && d.mediaInfo() != null) d.setPlaying(true)
+    if (cancelled) return
 
     val successCount = r.processedFramesFlow.value
     val totalCount = r.totalFramesFlow.value
     android.widget.Toast.makeText(
         activity,
-        activity.getString(R.string.extraction_summary, successCount, totalCount),
+        activity.getString(R.string.extraction_summary, successCount, successCount + totalCount),
         android.widget.Toast.LENGTH_LONG
     ).show()
 
@@ -334,7 +340,6 @@ private fun onExtractFinished(
                 .create().show()
         }
     }
-    if (d.isPlaying() && d.mediaInfo() != null) d.setPlaying(true)
 }
 
 private fun onExtractCancelled(
@@ -345,9 +350,9 @@ private fun onExtractCancelled(
         d: zenbelio.com.quanotia.VideoPlayer
 ) {
     android.widget.Toast.makeText(activity, R.string.toast_canceled, android.widget.Toast.LENGTH_LONG).show()
-    // Cancel shows its own toast and then runs the full finish path. This restores orientation,
-    // resets progress and clears FrameStore the same way as a normal end.
-    onExtractFinished(activity, r, tabActivity, app, d)
+    // Cancel shows its own toast, then restores orientation, resets progress, clears FrameStore
+    // and resumes playback the same way as a normal end, without the summary.
+    onExtractFinished(activity, r, tabActivity, app, d, cancelled = true)
 }
 
 private fun showSmartFilterPaywall(

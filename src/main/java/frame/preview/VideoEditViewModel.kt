@@ -36,6 +36,9 @@ import zenbelio.com.quanotia.VideoFrameExtractor
  */
 class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
 
+    /** Built by the default view-model factory with the app's one settings store. */
+    constructor() : this(QuanoTiaApp.getInstance().settings)
+
     val preferencesFlow: StateFlow<Boolean> = repository.useFfmpegFlow
 
     /**
@@ -232,7 +235,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         exportJob = viewModelScope.launch(Dispatchers.Main) {
             try {
                 flow {
-                    val context = QuanoTiaApp.application.applicationContext
+                    val context = QuanoTiaApp.getInstance().applicationContext
                     // Running inside the flow lets anything thrown here reach the catch operator
                     // below.
                     VideoFrameExtractor.validateSource(context, videoPath)
@@ -248,7 +251,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
 
                     // Detectors and the retriever are created once for the whole range
                     // and released in `finally`.
-                    val useFfmpeg = QuanoTiaApp.application.useFfmpeg()
+                    val useFfmpeg = QuanoTiaApp.getInstance().useFfmpeg()
                     val faceDetector = if (stabilize) {
                         FaceDetection.getClient(
                             FaceDetectorOptions.Builder()

@@ -50,10 +50,10 @@ import frame.preview.VideoEditViewModel
 import zenbelio.com.quanotia.R
 import app.ui.common.AdvancedControls
 import app.ui.common.AppColors
-import shared.PrimaryActionButton
-import shared.SectionCard
-import shared.SectionDivider
-import shared.SectionHeader
+import app.ui.common.PrimaryActionButton
+import app.ui.common.SectionCard
+import app.ui.common.SectionDivider
+import app.ui.common.SectionHeader
 
 /**
  * All values shown come from the view model's flows. requirePro by default runs the action at
@@ -92,7 +92,7 @@ fun RangeScreen(
 
     // The keys force a new derivation whenever the trim bounds or the rate change, so the count is
     // read again after any of them moves.
-    val imageCount by remember(trimStart, trimEnd, frameRateIndex) { derivedStateOf { viewModel.frameCount } }
+    val imageCount by remember(trimStart, trimEnd, frameRateIndex) { derivedStateOf { viewModel.getFrameCount() } }
     // The index must lie in 0..lastIndex of FrameInterval.entries, or this throws. Only
     // frameRateIndex is a key, so the label is rebuilt when the index changes.
     val rateLabel by remember(frameRateIndex) { derivedStateOf { FrameInterval.entries[frameRateIndex].getLabel(ctx) } }
@@ -341,15 +341,15 @@ fun RangeScreen(
             // onAutoSaveDcim updates the view model before it calls onAutoSave, so the caller sees
             // the new value already stored.
             AdvancedControls(
-                rangeEnabled = rangeEnabled,
-                onResetSettings = { viewModel.reset() },
-                autoSaveDcim = rangeVisible,
-                onAutoSaveDcim = {
+                expanded = rangeEnabled,
+                onToggle = { viewModel.togglePlaying() },
+                ffmpegEnabled = rangeVisible,
+                onFFmpegChanged = {
                     viewModel.setAutoSave(it)
                     onAutoSave(it)
                 },
-                outputNamePattern = nameLabelSearch,
-                onOutputNamePatternChange = { viewModel.setOutputName(it) })
+                customFileName = nameLabelSearch,
+                onCustomFileNameChanged = { viewModel.setOutputName(it) })
         }
 
         // ── Result banner ──
@@ -368,15 +368,16 @@ fun RangeScreen(
                     // and total frames.
                     Text(
                         text = if (anyFilterEnabled)
-                            stringResource(R.string.success_filtered_frames, resultSuccessCount, resultFailedCount)
+                            stringResource(R.string.success_filtered_frames, resultSuccessCount, resultSuccessCount + resultFailedCount)
                         else
-                            stringResource(R.string.success_failed_frames, resultSuccessCount, resultFailedCount),
+                            stringResource(R.string.success_failed_frames, resultSuccessCount, resultSuccessCount + resultFailedCount),
                         modifier = Modifier.weight(1f),
                         fontSize = 13.sp,
                         color = MaterialTheme.colorScheme.onSurface,
                         fontWeight = FontWeight.Medium
                     )
                     TextButton(onClick = onDismissResult) {
+                        Text(stringResource(R.string.view_photos), fontWeight = FontWeight.SemiBold)
                     }
                 }
             }

@@ -18,6 +18,7 @@ fun MainContent(
 ) {
     Box(Modifier.fillMaxSize()) {
         when (Tab.entries[selectedTab]) {
+            Tab.RANGE -> app.dranelio.DraneLio()
             else -> Unit
         }
     }

@@ -878,6 +878,57 @@ class TabActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    // ── RANGE tab: the range it hands over, extraction progress, the saved images ──
+
+    /** The range (ms) the RANGE tab last handed over; 0 and 0 mean the whole video. */
+    private var rangeStartMs = 0
+    private var rangeEndMs = 0
+    private var progressMessage: com.google.android.material.snackbar.Snackbar? = null
+
+    fun updateStartSlider(startMs: Int) { rangeStartMs = startMs }
+
+    fun updateEndSlider(endMs: Int) { rangeEndMs = endMs }
+
+    fun rangeStart(): Int = rangeStartMs
+
+    fun rangeEnd(): Int = rangeEndMs
+
+    /** Shows the progress bar, with [message] until the next one. */
+    fun showProgress(message: String) {
+        findViewById<View?>(R.id.progressbar)?.visibility = View.VISIBLE
+        showMessage(message)
+    }
+
+    /** Shows [message] while the progress lasts, in place of the previous one. */
+    fun showMessage(message: String) {
+        progressMessage?.setText(message) ?: run {
+            progressMessage = com.google.android.material.snackbar.Snackbar.make(
+                findViewById(R.id.ll_half), message, com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE
+            ).also { it.show() }
+        }
+    }
+
+    /** Hides the progress bar and its message. */
+    fun resetProgress() {
+        findViewById<View?>(R.id.progressbar)?.visibility = View.GONE
+        progressMessage?.dismiss()
+        progressMessage = null
+    }
+
+    /**
+     * Opens the saved images: the saved file [savedName] in the device's viewer when the
+     * external-gallery setting is on, else the GALLERY tab.
+     */
+    fun openFolder(savedName: String?) {
+        if (QuanoTiaApp.getInstance().settings.galleryFlow.value && !savedName.isNullOrEmpty()) {
+            val file = java.io.File(zenbelio.com.quanotia.VideoFrameExtractor.outputDir(this), savedName)
+            val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        } else {
+            selectTab(Tab.GALLERY.ordinal)
+        }
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved under the key that onCreate reads first on recreation.
         outState.putInt("selected_tab", selectedTab.intValue)
