@@ -1,5 +1,6 @@
 package app.dranelio
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -7,16 +8,24 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.gallery.FrameInterval
+import com.ikovac.timepickerwithseconds.MyTimePickerDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import frame.preview.VideoEditViewModel
 import media.PlayerManager
 import navigation.Tab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
@@ -25,13 +34,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.VideoFrameExtractor
+import zenbelio.com.quanotia.billing.GoingProActivity
 import zenbelio.com.quanotia.tabs.TabActivity
+import kotlin.concurrent.thread
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +110,95 @@ class DraneLioTest {
         click("View photos")
         val viewer = shadowOf(tabs).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, viewer.action)
-        assertEquals("content://zenbelio.com.quanotia.fileprovider/frames/frame_00m00s000.jpg", viewer.data.toString())
+        assertEquals("content://zenbelio.com.quanotia.fileprovider/frames/frame_00m00s000.jpg", viewer.data?.toString())
+    }
+
+    /** Picks [h]:[m]:[s] in the time picker that tapping [shown] opens. */
+    private fun pickTime(shown: String, h: Int, m: Int, s: Int) {
+        click(shown)
+        val dialog = ShadowDialog.getLatestDialog() as MyTimePickerDialog
+        fun wheels(v: View): List<NumberPicker> =
+            if (v is NumberPicker) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+        wheels(dialog.window!!.decorView).zip(listOf(h, m, s)).forEach { (wheel, value) -> wheel.value = value }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun timePickersSetTheRangeAndAnEndBeforeTheStartGoesJustPastIt() {
+        val vm = viewModel(open(8000))
+        pickTime("00:00:00", 0, 0, 5)
+        assertEquals(5000, vm.trimStartFlow.value)
+        compose.onNodeWithText("Selected: 00:00:03").assertExists()
+        pickTime("00:00:08", 0, 0, 2)
+        assertEquals(5001, vm.trimEndFlow.value)
+        compose.onNodeWithText("EXTRACT 1 IMAGES").assertExists()
+    }
+
+    @Test
+    fun proFiltersAskForProWhichOnlyBuyingGives() {
+        val tabs = open(8000)
+        val vm = viewModel(tabs)
+        val faces = compose.onAllNodes(isToggleable())[3]
+        faces.performScrollTo().performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(vm.stabilizeFlow.value)
+        faces.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GoingProActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component?.className)
+        assertFalse(vm.stabilizeFlow.value)
+        compose.onNodeWithText("Advanced controls").assertDoesNotExist()
+    }
+
+    @Test
+    fun aProUserGetsTheAdvancedCardWhosePrefixNamesTheFiles() {
+        app.getSharedPreferences("settings", 0).edit().putBoolean("purchased", true).commit()
+        val tabs = open(4000, mapOf(0 to solid(Color.CYAN), 2000 to solid(Color.MAGENTA)))
+        compose.onAllNodes(isToggleable())[3].performScrollTo().performClick()
+        assertTrue(viewModel(tabs).stabilizeFlow.value)
+        compose.onAllNodes(isToggleable())[3].performClick()
+        click("Advanced controls")
+        compose.onAllNodes(isToggleable())[6].performScrollTo().performClick()
+        assertTrue(app.settings.useFfmpegFlow.value)
+        compose.onNodeWithText("File name prefix").performScrollTo()
+        compose.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("clip")
+        click("EXTRACT 2 IMAGES")
+        awaitEnd(viewModel(tabs))
+        assertEquals(listOf("clip_00m00s000.jpg", "clip_00m02s000.jpg"), VideoFrameExtractor.outputDir(app).list()!!.sorted())
+    }
+
+    @Test
+    fun mistakesAndCancelsAreHandledAsTheCodeSays() {
+        val tabs = open(600_000)
+        val vm = viewModel(tabs)
+        vm.setZoomLevel(FrameInterval.entries.lastIndex)
+        // more than 100 frames asks first; cancelling starts nothing
+        click("EXTRACT 35294 IMAGES")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(vm.processingFlow.value)
+        // a cancel mid-run restores the screen and resumes playback, without the summary
+        click("EXTRACT 35294 IMAGES")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        thread { repeat(20_000) { if (vm.totalFramesFlow.value > 0) return@thread vm.cancelExport(); Thread.sleep(1) } }
+        awaitEnd(vm)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals("Extraction canceled", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, tabs.findViewById<View>(R.id.progressbar)?.visibility)
+        assertTrue(PlayerManager.isPlaying())
+        // a video that can't be read: the error, then the summary of nothing
+        vm.setZoomLevel(0)
+        app.setSelectedUri(Uri.parse("content://media/external/video/media/404"))
+        click("EXTRACT 10 IMAGES")
+        awaitEnd(vm)
+        assertTrue(ShadowToast.showedToast("Something went wrong while saving frames."))
+        assertEquals("Saved 0 of 0 frames", ShadowToast.getTextOfLatestToast())
+        // no video selected
+        app.setSelectedUri(null)
+        click("EXTRACT 10 IMAGES")
+        assertEquals("Could not get the video path. Please pick the video again.", ShadowToast.getTextOfLatestToast())
     }
 }
