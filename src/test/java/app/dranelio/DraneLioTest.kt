@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -136,7 +137,7 @@ class DraneLioTest {
     }
 
     @Test
-    fun proFiltersAskForProWhichOnlyBuyingGives() {
+    fun proFiltersShowThePaywallWhoseAdNeverUnlocksThem() {
         val tabs = open(8000)
         val vm = viewModel(tabs)
         val faces = compose.onAllNodes(isToggleable())[3]
@@ -163,7 +164,7 @@ class DraneLioTest {
         compose.onAllNodes(isToggleable())[6].performScrollTo().performClick()
         assertTrue(app.settings.useFfmpegFlow.value)
         compose.onNodeWithText("File name prefix").performScrollTo()
-        compose.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput("clip")
+        compose.onNode(hasSetTextAction()).performTextInput("clip")
         click("EXTRACT 2 IMAGES")
         awaitEnd(viewModel(tabs))
         assertEquals(listOf("clip_00m00s000.jpg", "clip_00m02s000.jpg"), VideoFrameExtractor.outputDir(app).list()!!.sorted())
