@@ -24,6 +24,7 @@ fun MainContent(
             Tab.SETTINGS -> app.dranelio.SettingsTab()
             Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
             Tab.SLIDER -> app.slider.SliderTab()
+            Tab.RANGE -> app.dranelio.DraneLio()
             else -> Unit
         }
     }

@@ -1,10 +1,11 @@
-/* Stand-in (ML Kit pose detection is not served): the options the pose stand-in is built with. */
+/* Stand-in (ML Kit pose detection, not served): the detector's settings; see PoseDetection. */
 package com.google.mlkit.vision.pose.defaults
 
-class PoseDetectorOptions private constructor() {
+class PoseDetectorOptions private constructor(val detectorMode: Int) {
     class Builder {
-        fun setDetectorMode(mode: Int): Builder = this
-        fun build(): PoseDetectorOptions = PoseDetectorOptions()
+        private var detectorMode = SINGLE_IMAGE_MODE
+        fun setDetectorMode(mode: Int) = apply { detectorMode = mode }
+        fun build() = PoseDetectorOptions(detectorMode)
     }
 
     companion object {
