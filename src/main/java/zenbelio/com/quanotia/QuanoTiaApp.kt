@@ -65,6 +65,8 @@ class QuanoTiaApp : Application() {
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE)
         settings = SettingsStore(prefs)
         MobileAds.b(settings.muteFlow.value)
+        // ML Kit's own start-up provider is not run by every host (Robolectric runs none at start)
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this)
     }
 
     fun isPro(): Boolean = prefs.getBoolean("purchased", false)
