@@ -34,8 +34,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.alvatix.SnapController
-import ui.common.SectionCard
-import ui.common.SnapToggleSection
+import app.ui.common.AdvancedControls
+import app.ui.common.SectionCard
 import zenbelio.com.quanotia.R
 
 /**
@@ -51,7 +51,7 @@ fun SnapScreen(
     onDone: () -> Unit,
     onShare: () -> Unit,
     onToggleChange: (Boolean) -> Unit,
-    onValueChange: (Float) -> Unit,
+    onValueChange: (Boolean) -> Unit,
 ) {
 
     // collectAsState starts from each flow's current value, so the first frame already has data,
@@ -63,7 +63,7 @@ fun SnapScreen(
     val showError by controller.showErrorFlow.collectAsState()
     val remainingError by controller.errorCountFlow.collectAsState()
     // The labelFlow value is held as remainingToday and passed to the toggle section, which writes
-    // it back through controller.setLabel via showToday.
+    // it back through controller.setLabel via onCustomFileNameChanged.
     val remainingToday by controller.labelFlow.collectAsState()
 
     // Padding comes after verticalScroll, so it belongs to the scrolled content, and spacedBy puts
@@ -151,11 +151,11 @@ fun SnapScreen(
         }
 
         if (showToggle) {
-            SnapToggleSection(
-                checked = checked,
-                onIcon = remember(controller) { { controller.toggleChecked() } },
-                enabled = enabled,
-                onChange = remember(controller, onToggleChange) {
+            AdvancedControls(
+                expanded = checked,
+                onToggle = remember(controller) { { controller.toggleChecked() } },
+                ffmpegEnabled = enabled,
+                onFFmpegChanged = remember(controller, onToggleChange) {
                     { value: Boolean ->
                         controller.setEnabled(value)
                         // The lambdas are remembered with controller and onToggleChange as keys,
@@ -165,8 +165,8 @@ fun SnapScreen(
                         onToggleChange(value)
                     }
                 },
-                remainingToday = remainingToday,
-                showToday = remember(controller) { { value: String -> controller.setLabel(value) } }
+                customFileName = remainingToday,
+                onCustomFileNameChanged = remember(controller) { { value: String -> controller.setLabel(value) } }
             )
         }
 

@@ -64,10 +64,10 @@ fun AdvancedControls(
             ) {
                 CardDivider()
                 ToggleRow(
-                    label = stringResource(R.string.ffmpeg_engine),
+                    title = stringResource(R.string.ffmpeg_engine),
                     checked = ffmpegEnabled,
                     onCheckedChange = onFFmpegChanged,
-                    hint = stringResource(R.string.ffmpeg_engine_desc),
+                    subtitle = stringResource(R.string.ffmpeg_engine_desc),
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 SectionHeader(

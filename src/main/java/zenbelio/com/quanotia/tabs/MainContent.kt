@@ -4,9 +4,15 @@ import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.alvatix.RangeModel
+import app.alvatix.SnapController
 import navigation.Tab
+import ui.snap.SnapScreen
 
 /** The selected tab's screen, below the video. */
 @Composable
@@ -18,6 +24,13 @@ fun MainContent(
 ) {
     Box(Modifier.fillMaxSize()) {
         when (Tab.entries[selectedTab]) {
+            Tab.SNAP -> {
+                val snap: SnapController = viewModel()
+                val context = LocalContext.current
+                val last by snap.bitmapFlow.collectAsState()
+                SnapScreen(snap, showToggle = true, bitmap = last, onClick = snap::snap, onRetry = snap::snap, onDone = snap::done,
+                    onShare = { snap.copyFrame(context) }, onToggleChange = {}, onValueChange = {})
+            }
             else -> Unit
         }
     }

@@ -694,9 +694,10 @@ class TabActivity : AppCompatActivity() {
         }
 
         // Non-null cast: throws if R.id.image_single is absent. Tapping the button flashes the
-        // video view.
+        // video view and takes the SNAP tab's snap.
         snapButton = findViewById<View>(R.id.image_single) as ImageView
-        snapButton?.setOnClickListener { pulseVideoView() }
+        val snapController by viewModels<app.alvatix.SnapController>()
+        snapButton?.setOnClickListener { pulseVideoView(); snapController.snap() }
 
         floatingButton = findViewById(R.id.floating_action_button)
         floatingButton?.setOnClickListener {
