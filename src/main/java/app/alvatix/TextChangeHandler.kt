@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Takes the custom frames-per-second field's raw text. A positive number becomes the rate; empty
- * or non-numeric text leaves the last good rate in force.
+ * Takes the custom frames-per-second field's raw text. A positive whole number becomes the rate;
+ * empty or non-numeric text leaves the last good rate in force.
  */
 class TextChangeHandler : ViewModel(), (String) -> Unit {
-    private val _fps = MutableStateFlow(1.0)
-    val fps: StateFlow<Double> = _fps
+    private val _fps = MutableStateFlow(1)
+    val fps: StateFlow<Int> = _fps
 
     override fun invoke(text: String) {
-        val value = text.trim().toDoubleOrNull() ?: return
+        val value = text.trim().toIntOrNull() ?: return
         if (value > 0) _fps.value = value
     }
 }

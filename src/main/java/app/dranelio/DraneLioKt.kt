@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * This casts the context to Activity, so it throws if the composable is hosted outside an
  * Activity.
  */
-private fun extractFromContext(
+internal fun extractFromContext(
         context: android.content.Context,
         r: frame.preview.VideoEditViewModel,
         activity: zenbelio.com.quanotia.tabs.TabActivity?,
@@ -75,7 +75,7 @@ fun DraneLio() {
     )
 }
 
-private fun showStartTimePicker(
+internal fun showStartTimePicker(
         app: zenbelio.com.quanotia.QuanoTiaApp,
         r: frame.preview.VideoEditViewModel,
         context: android.content.Context
@@ -104,7 +104,7 @@ private fun applyStartTime(r: frame.preview.VideoEditViewModel, h: Int, m: Int, 
     r.setTrimStart(frame.preview.VideoEditViewModel.toMillis(h, m, s))
 }
 
-private fun showEndTimePicker(
+internal fun showEndTimePicker(
         app: zenbelio.com.quanotia.QuanoTiaApp,
         r: frame.preview.VideoEditViewModel,
         context: android.content.Context

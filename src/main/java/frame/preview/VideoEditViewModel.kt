@@ -447,8 +447,14 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     /** Step between extracted frames: the frame rate when enabled, else the zoom interval. */
     fun getFrameRate(): Int? {
         return if (useFrameRate.value) {
-            frameRate.value
+            frameRate.value?.let { 1000 / it }
         } else getSelectedZoomOption().intervalMillis
+    }
+
+    /** Extracts [fps] frames a second instead of at the interval; null goes back to the interval. */
+    fun setFrameRate(fps: Int?) {
+        useFrameRate.value = fps != null
+        frameRate.value = fps
     }
 
     companion object TimeFormatter {

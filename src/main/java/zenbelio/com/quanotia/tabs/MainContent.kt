@@ -25,6 +25,7 @@ fun MainContent(
             Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
             Tab.SLIDER -> app.slider.SliderTab()
             Tab.RANGE -> app.dranelio.DraneLio()
+            Tab.CUSTOM -> app.ui.custom.CustomScreen()
             else -> Unit
         }
     }

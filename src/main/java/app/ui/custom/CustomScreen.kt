@@ -1,0 +1,115 @@
+package app.ui.custom
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.alvatix.TextChangeHandler
+import app.dranelio.extractFromContext
+import app.dranelio.showEndTimePicker
+import app.dranelio.showStartTimePicker
+import app.thumbnail.CustomViewModel
+import app.ui.common.AdvancedControls
+import app.ui.common.PrimaryActionButton
+import app.ui.common.SectionCard
+import media.PlayerManager
+import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.R
+import zenbelio.com.quanotia.tabs.TabActivity
+
+/**
+ * The CUSTOM tab: trim a part of the video, type a rate in frames per second, extract. The frames
+ * are saved as the RANGE tab saves them, with its progress and summary.
+ */
+@Composable
+fun CustomScreen() {
+    val context = LocalContext.current
+    val app = remember { QuanoTiaApp.getInstance() }
+    val viewModel: CustomViewModel = viewModel()
+    val rate: TextChangeHandler = viewModel()
+    val r = viewModel.edit
+    val start = r.trimStartFlow.collectAsState()
+    val end = r.trimEndFlow.collectAsState()
+    val duration = r.maxDurationFlow.collectAsState()
+    val fps by rate.fps.collectAsState()
+    val expanded by r.playingFlow.collectAsState()
+    val ffmpeg by r.preferencesFlow.collectAsState()
+    val name by r.outputNameFlow.collectAsState()
+    val processing by r.processingFlow.collectAsState()
+    var fpsText by rememberSaveable { mutableStateOf(rate.fps.value.toString()) }
+    val startSeconds = remember { derivedStateOf { start.value / 1000 } }
+    val endSeconds = remember { derivedStateOf { end.value / 1000 } }
+    val lengthSeconds = remember { derivedStateOf { duration.value / 1000 } }
+
+    LifecycleResumeEffect(viewModel) {
+        viewModel.refresh()
+        app.trackScreen(context as? Activity, "custom")
+        onPauseOrDispose { }
+    }
+
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        SectionCard {
+            TrimSectionContent(
+                onRangeChange = { range -> r.setTrimRange((range.start * 1000).toInt(), (range.endInclusive * 1000).toInt()) },
+                onStartClick = { showStartTimePicker(app, r, context) },
+                onEndClick = { showEndTimePicker(app, r, context) },
+                startValue = startSeconds,
+                durationSeconds = (end.value - start.value) / 1000f,
+                endValue = endSeconds,
+                selectionLength = lengthSeconds,
+            )(this)
+        }
+        SectionCard {
+            OutlinedTextField(
+                value = fpsText,
+                onValueChange = {
+                    fpsText = it
+                    rate(it)
+                },
+                modifier = Modifier.fillMaxWidth(),
+                label = CustomScreenContent.label,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                singleLine = true,
+            )
+        }
+        AdvancedControls(
+            expanded = expanded,
+            onToggle = { r.togglePlaying() },
+            ffmpegEnabled = ffmpeg,
+            onFFmpegChanged = { r.setAutoSave(it) },
+            customFileName = name,
+            onCustomFileNameChanged = { r.setOutputName(it) },
+        )
+        Spacer(Modifier.height(8.dp))
+        r.setFrameRate(fps)
+        PrimaryActionButton(
+            text = "${stringResource(R.string.extract).uppercase()} ${r.getFrameCount()} ${stringResource(R.string.images).uppercase()}",
+            onClick = { extractFromContext(context, r, context as? TabActivity, app, PlayerManager) },
+            enabled = !processing,
+            icon = painterResource(R.drawable.ic_download),
+        )
+        Spacer(Modifier.height(24.dp))
+    }
+}
