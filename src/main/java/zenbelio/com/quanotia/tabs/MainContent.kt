@@ -38,6 +38,7 @@ fun MainContent(
                 SnapScreen(snap, showToggle = true, bitmap = last, onClick = snap::snap, onRetry = snap::snap, onDone = snap::done,
                     onShare = { snap.copyFrame(context) }, onToggleChange = {}, onValueChange = {})
             }
+            Tab.CUSTOM -> app.ui.custom.CustomScreen()
             else -> Unit
         }
     }
