@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,8 @@ fun CustomScreen() {
     val endSeconds = remember { derivedStateOf { end.value / 1000 } }
     val lengthSeconds = remember { derivedStateOf { duration.value / 1000 } }
 
+    // A video that becomes ready later (or another video) sets the timeline again.
+    LaunchedEffect(viewModel) { PlayerManager.frameFlow().collect { viewModel.refresh() } }
     LifecycleResumeEffect(viewModel) {
         viewModel.refresh()
         app.trackScreen(context as? Activity, "custom")
@@ -103,9 +106,12 @@ fun CustomScreen() {
             onCustomFileNameChanged = { r.setOutputName(it) },
         )
         Spacer(Modifier.height(8.dp))
-        r.setFrameRate(fps)
+        val count = remember(fps, start.value, end.value) {
+            r.setFrameRate(fps)
+            r.getFrameCount()
+        }
         PrimaryActionButton(
-            text = "${stringResource(R.string.extract).uppercase()} ${r.getFrameCount()} ${stringResource(R.string.images).uppercase()}",
+            text = "${stringResource(R.string.extract).uppercase()} $count ${stringResource(R.string.images).uppercase()}",
             onClick = { extractFromContext(context, r, context as? TabActivity, app, PlayerManager) },
             enabled = !processing,
             icon = painterResource(R.drawable.ic_download),
