@@ -11,7 +11,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import quanotia.ui.home.HomeScreen
+import androidx.core.content.FileProvider
 import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.VideoFrameExtractor
 import zenbelio.com.quanotia.billing.GoingProActivity
 import zenbelio.com.quanotia.tabs.TabActivity
 
@@ -47,8 +49,12 @@ class HomeActivity : AppCompatActivity() {
     }
 
     /** The saved images, in the device's viewer. */
-    private fun openFolderIntent(): Intent =
-        Intent(Intent.ACTION_VIEW).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+    private fun openFolderIntent(): Intent {
+        val newest = VideoFrameExtractor.outputDir(this).listFiles()?.maxByOrNull { it.lastModified() }
+            ?: return Intent(Intent.ACTION_VIEW).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", newest)
+        return Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
 
     /** The system's document picker, or the gallery's video picker when the external finder is off. */
     private fun pickIntent(): Intent =
