@@ -1,14 +1,11 @@
 package app.alvatix
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.File
@@ -100,10 +97,7 @@ class SnapController : ViewModel() {
     /** Puts the last saved frame on the clipboard, as a content Uri of the app's FileProvider. */
     fun copyFrame(context: Context) {
         val path = selection.framePath.value ?: return
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
-        val clip = ClipData.newUri(context.contentResolver, "frame", uri)
-        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
-        Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
+        VideoFrameExtractor.copyToClipboard(context, File(path))
     }
 
     private class Shot(val path: String?, val frame: Bitmap?, val failed: Int, val closest: Boolean)

@@ -11,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -61,7 +60,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.core.content.FileProvider
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.alvatix.AlvaTixViewModel
@@ -297,13 +295,9 @@ private fun saveCollage(context: Context, bitmap: Bitmap): File {
     return file
 }
 
-/** A content Uri for [file] in the output folder, served by the app's FileProvider. */
-fun imageUri(context: Context, file: File): Uri =
-    FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-
 /** Offers the images at [paths] to another app through a send intent with content Uris. */
 fun shareImages(context: Context, paths: List<String>) {
-    val uris = ArrayList(paths.map { imageUri(context, File(it)) })
+    val uris = ArrayList(paths.map { VideoFrameExtractor.contentUri(context, File(it)) })
     val send = if (uris.size == 1) {
         Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
     } else {

@@ -1,7 +1,5 @@
 package app.slider
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -15,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import frame.preview.FramePreviewViewModel
 import kotlinx.coroutines.Dispatchers
@@ -51,10 +48,7 @@ fun SliderTab(viewModel: FramePreviewViewModel = viewModel()) {
                     Toast.makeText(context, R.string.sorry_wrong, Toast.LENGTH_SHORT).show()
                     return@launch
                 }
-                val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-                    .setPrimaryClip(ClipData.newUri(context.contentResolver, "frame", uri))
-                Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
+                VideoFrameExtractor.copyToClipboard(context, file)
             }
         },
         onJump = { showIndexPicker(context, viewModel) },

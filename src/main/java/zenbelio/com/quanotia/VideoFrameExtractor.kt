@@ -1,9 +1,13 @@
 package zenbelio.com.quanotia
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
@@ -18,6 +22,19 @@ object VideoFrameExtractor {
     @JvmStatic
     fun outputDir(context: Context): File =
         File(context.getExternalFilesDir(null) ?: context.filesDir, "QuanoTia").apply { mkdirs() }
+
+    /** A content Uri for [file] in the output folder, served by the app's FileProvider. */
+    @JvmStatic
+    fun contentUri(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+
+    /** Puts the saved frame [file] on the clipboard as a content Uri, and says so. */
+    @JvmStatic
+    fun copyToClipboard(context: Context, file: File) {
+        val clip = ClipData.newUri(context.contentResolver, "frame", contentUri(context, file))
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
+        Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
+    }
 
     /** Points [retriever] at the video [uri]. */
     @JvmStatic

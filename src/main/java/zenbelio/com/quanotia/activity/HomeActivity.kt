@@ -11,7 +11,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import quanotia.ui.home.HomeScreen
-import androidx.core.content.FileProvider
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.VideoFrameExtractor
 import zenbelio.com.quanotia.billing.GoingProActivity
@@ -52,7 +51,7 @@ class HomeActivity : AppCompatActivity() {
     private fun openFolderIntent(): Intent {
         val newest = VideoFrameExtractor.outputDir(this).listFiles()?.maxByOrNull { it.lastModified() }
             ?: return Intent(Intent.ACTION_VIEW).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", newest)
+        val uri = VideoFrameExtractor.contentUri(this, newest)
         return Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 

@@ -13,11 +13,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.dranelio.imageUri
 import app.dranelio.shareImages
 import app.gallery2.PhotoPagerScreen
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
+import zenbelio.com.quanotia.VideoFrameExtractor
 import java.io.File
 
 class PhotoPagerActivity : ComponentActivity() {
@@ -52,7 +52,7 @@ class PhotoPagerActivity : ComponentActivity() {
 
     /** Offers the image at [path] to another app for [action] (edit: it may also write it). */
     private fun handTo(action: String, path: String, title: Int) {
-        val intent = Intent(action).setDataAndType(imageUri(this, File(path)), "image/*")
+        val intent = Intent(action).setDataAndType(VideoFrameExtractor.contentUri(this, File(path)), "image/*")
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (action == Intent.ACTION_EDIT) intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startActivity(Intent.createChooser(intent, getString(title)))

@@ -923,7 +923,7 @@ class TabActivity : AppCompatActivity() {
     fun openFolder(savedName: String?) {
         if (QuanoTiaApp.getInstance().settings.galleryFlow.value && !savedName.isNullOrEmpty()) {
             val file = java.io.File(zenbelio.com.quanotia.VideoFrameExtractor.outputDir(this), savedName)
-            val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+            val uri = zenbelio.com.quanotia.VideoFrameExtractor.contentUri(this, file)
             startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
         } else {
             selectTab(Tab.GALLERY.ordinal)
