@@ -138,7 +138,10 @@ private fun openGallery(
         r: frame.preview.VideoEditViewModel
 ) {
     app.logEvent(android.os.Bundle(), "range_view_gallery_tap")
-    activity?.openFolder(r.errorFlow.value)
+    // Outside the tab screen (the older video host) the host's gallery panel opens with the result.
+    if (activity != null) activity.openFolder(r.errorFlow.value)
+    else org.greenrobot.eventbus.EventBus.getDefault().post(de.GrabEvent(1, app.getString(R.string.extraction_summary,
+            r.processedFramesFlow.value, r.processedFramesFlow.value + r.totalFramesFlow.value)))
 }
 
 private fun checkProAndRun(

@@ -75,6 +75,11 @@ class QuanoTiaApp : Application() {
 
     fun setSelectedUri(uri: Uri?) { selected = uri }
 
+    /** Whether the older video host's two tooltips are still to show: stored, true until they have shown once. */
+    fun isTooltipPending(): Boolean = prefs.getBoolean("tooltip_pending", true)
+
+    fun setTooltipPending(pending: Boolean) = prefs.edit().putBoolean("tooltip_pending", pending).apply()
+
     /** Grants [activity] read access to the selected video, when the picker gave a persistable one. */
     fun prepareFor(activity: Activity) {
         val uri = selected ?: return

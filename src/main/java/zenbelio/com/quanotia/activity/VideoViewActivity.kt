@@ -35,7 +35,6 @@ import de.PlayerReadyEvent
 import ee.CustomFragment
 import ee.GalleryFragment
 import ee.RangeFragment
-import ee.SingleFragment
 import ee.SliderFragment
 
 import kotlinx.coroutines.CoroutineScope
@@ -45,12 +44,13 @@ import kotlinx.coroutines.withContext
 
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.VideoFrameExtractor
 import zenbelio.com.quanotia.fragment.SettingFragment
+import zenbelio.com.quanotia.fragment.SnapFragmentt
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import zd.FrameGrabber
 import zd.PlayerHolder
 
 class VideoViewActivity : FragmentActivity() {
@@ -165,7 +165,7 @@ class VideoViewActivity : FragmentActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && sliderContainer != null) {
             try {
                 val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(QuanoTiaApp.getInstance().applicationContext, app.videoUri)
+                mmr.setDataSource(QuanoTiaApp.getInstance().applicationContext, app.selectedUri())
                 val frameCountStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)
                 // A non-numeric count makes toInt throw. The catch below swallows that along with
                 // data-source errors.
@@ -232,7 +232,7 @@ class VideoViewActivity : FragmentActivity() {
         mainFrame.visibility = View.GONE
         halfPanel.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_bottom, SingleFragment(), "single")
+            .replace(R.id.frame_bottom, SnapFragmentt(), "single")
             .commit()
         fragmentView.visibility = View.VISIBLE
         if (isMainPanelVisible) {
@@ -332,10 +332,10 @@ class VideoViewActivity : FragmentActivity() {
 
     private fun captureCurrentFrame() {
         try {
-            val bitmap = FrameGrabber.getFrame(app.videoUri, player!!.player!!.currentPosition, true)
+            val bitmap = VideoFrameExtractor.getFrame(app.selectedUri()!!, player!!.player!!.currentPosition, true)
             if (bitmap != null) {
                 val position = player!!.player!!.currentPosition
-                FrameGrabber.saveFrame(bitmap, position, QuanoTiaApp.getInstance().applicationContext)
+                VideoFrameExtractor.saveFrame(bitmap, position, QuanoTiaApp.getInstance().applicationContext)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -387,14 +387,14 @@ class VideoViewActivity : FragmentActivity() {
         FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance().applicationContext).logEvent("tooltip_slider", Bundle())
         TapTargetView.showFor(this,
             TapTarget.forView(findViewById(R.id.ll_slider), resources.getString(R.string.tooltip_slider_title), resources.getString(R.string.tooltip_slider_description))
-                .o(R.color.primaryDarkColor).n(.96f).q(R.color.white).y(20).w(R.color.white)
-                .f(15).d(R.color.secondaryTextColor).t(R.color.primaryTextColor).u(Typeface.SANS_SERIF)
-                .h(R.color.black).k(true).b(false).v(true).A(false).b(true).s(60),
+                .outerCircleColor(R.color.primaryDarkColor).outerCircleAlpha(.96f).targetCircleColor(R.color.white).titleTextSize(20).titleTextColor(R.color.white)
+                .descriptionTextSize(15).descriptionTextColor(R.color.secondaryTextColor).textColor(R.color.primaryTextColor).textTypeface(Typeface.SANS_SERIF)
+                .dimColor(R.color.black).drawShadow(true).cancelable(false).tintTarget(true).transparentTarget(false).cancelable(true).targetRadius(60),
             object : TapTargetView.Listener() {
                 // Each of these listener callbacks leads into the single-tab tooltip, so the
                 // second tooltip follows the first however it ends.
-                override fun b(view: TapTargetView) { super.b(view); showSingleTooltip() }
-                override fun c(view: TapTargetView) { super.c(view); showSingleTooltip() }
+                override fun onTargetClick(view: TapTargetView) { super.onTargetClick(view); showSingleTooltip() }
+                override fun onTargetCancel(view: TapTargetView) { super.onTargetCancel(view); showSingleTooltip() }
                 override fun onTargetDismissed(view: TapTargetView, userInitiated: Boolean) { super.onTargetDismissed(view, userInitiated); showSingleTooltip() }
             })
     }
@@ -404,10 +404,10 @@ class VideoViewActivity : FragmentActivity() {
         FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance().applicationContext).logEvent("tooltip_snapperb", Bundle())
         TapTargetView.showFor(this,
             TapTarget.forView(findViewById(R.id.ll_single), resources.getString(R.string.tooltip_snapper_title), resources.getString(R.string.tooltip_snapper_description))
-                .o(R.color.secondaryDarkColor).n(.96f).q(R.color.white).y(20).w(R.color.white)
-                .f(15).d(R.color.secondaryTextColor).t(R.color.primaryTextColor).u(Typeface.SANS_SERIF)
-                .h(R.color.black).k(true).b(false).v(true).A(false).b(true).s(60),
-            object : TapTargetView.Listener() { override fun c(view: TapTargetView) { super.c(view) } })
+                .outerCircleColor(R.color.secondaryDarkColor).outerCircleAlpha(.96f).targetCircleColor(R.color.white).titleTextSize(20).titleTextColor(R.color.white)
+                .descriptionTextSize(15).descriptionTextColor(R.color.secondaryTextColor).textColor(R.color.primaryTextColor).textTypeface(Typeface.SANS_SERIF)
+                .dimColor(R.color.black).drawShadow(true).cancelable(false).tintTarget(true).transparentTarget(false).cancelable(true).targetRadius(60),
+            object : TapTargetView.Listener() { override fun onTargetCancel(view: TapTargetView) { super.onTargetCancel(view) } })
     }
 
     // --- EVENT BUS & CONFIG ---

@@ -8,14 +8,21 @@ import android.view.TextureView
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import de.PanelEvent
+import de.PlaybackEvent
+import de.PlayerReadyEvent
 import media.PlayerManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
 
 /**
  * Plays the selected video above the tabs. The prepared MediaPlayer becomes the app's one player
  * ([PlayerManager]); a tap on the video pauses or resumes it. [fragView] is the overlay the tab
- * screen flashes when a frame is snapped.
+ * screen flashes when a frame is snapped. In the older video host it follows that host's events:
+ * it plays or pauses on [PlaybackEvent], pauses when a full panel hides it, and posts
+ * [PlayerReadyEvent] once its player is prepared.
  */
 class VideoFragment : Fragment(R.layout.fragment_video) {
 
@@ -41,6 +48,7 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         mp.setOnPreparedListener {
             PlayerManager.attach(it, uri)
             it.start()
+            EventBus.getDefault().post(PlayerReadyEvent())
         }
         view.findViewById<TextureView>(R.id.video_main).surfaceTextureListener =
             object : TextureView.SurfaceTextureListener {
@@ -61,5 +69,23 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         mediaPlayer = null
         fragView = null
         super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    @Subscribe
+    fun onEvent(event: PlaybackEvent) = PlayerManager.setPlaying(event.playing)
+
+    @Subscribe
+    fun onEvent(event: PanelEvent) {
+        if (event.full) PlayerManager.setPlaying(false)
     }
 }
