@@ -42,6 +42,9 @@ object PlayerManager {
         }
     }
 
+    /** Whether the video was playing before a grab paused it, so that it resumes afterwards. */
+    var wasPlaying = false
+
     /** Marks whether a tab is currently driving the player. */
     fun setActive(value: Boolean) { active = value }
 

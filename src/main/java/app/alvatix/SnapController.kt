@@ -2,7 +2,6 @@ package app.alvatix
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
@@ -105,9 +104,8 @@ class SnapController : ViewModel() {
     private fun grab(uri: Uri, position: Int, sides: Boolean, name: String): Shot {
         var failed = 0
         if (sides) {
-            val step = frameStep(uri)
-            for ((at, prefix) in listOf(position - step to "previous", position + step to "next")) {
-                val frame = VideoFrameExtractor.getFrame(uri, at.coerceAtLeast(0), true)
+            for ((frame, prefix) in listOf(VideoFrameExtractor.getPreviousFrame(uri, position) to "previous",
+                    VideoFrameExtractor.getNextFrame(uri, position) to "next")) {
                 if (frame == null || VideoFrameExtractor.saveFrameNamed(frame, position, app, prefix).isEmpty()) failed++
             }
         }
@@ -116,21 +114,6 @@ class SnapController : ViewModel() {
         val saved = frame?.let { VideoFrameExtractor.saveFrameNamed(it, position, app, name) }.orEmpty()
         if (saved.isEmpty()) return Shot(null, null, failed + 1, false)
         return Shot(File(VideoFrameExtractor.outputDir(app), saved).path, frame, failed, exact == null)
-    }
-
-    /** One frame's length in ms: the duration over the frame count, or 1/30 s when unknown. */
-    private fun frameStep(uri: Uri): Int {
-        val retriever = MediaMetadataRetriever()
-        return try {
-            VideoFrameExtractor.setRetrieverSource(retriever, app, uri)
-            val frames = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toLongOrNull()
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
-            if (frames != null && frames > 0 && duration != null) (duration / frames).toInt().coerceAtLeast(1) else 33
-        } catch (e: Exception) {
-            33
-        } finally {
-            retriever.release()
-        }
     }
 
     private fun toast(res: Int) = Toast.makeText(app, res, Toast.LENGTH_LONG).show()

@@ -39,5 +39,5 @@ private fun setMuted(
     // Passes 0f when muted and 1f otherwise; skipped when there is no player.
     val volume = if (muted) 0f else 1f
     PlaybackManager.getInstance().player?.setVolume(volume, volume)
-    MobileAds.b(muted)
+    MobileAds.setAppMuted(muted)
 }

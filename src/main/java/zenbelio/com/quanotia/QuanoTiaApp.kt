@@ -64,7 +64,7 @@ class QuanoTiaApp : Application() {
         instance = this
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE)
         settings = SettingsStore(prefs)
-        MobileAds.b(settings.muteFlow.value)
+        MobileAds.setAppMuted(settings.muteFlow.value)
         // ML Kit's own start-up provider is not run by every host (Robolectric runs none at start)
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this)
     }

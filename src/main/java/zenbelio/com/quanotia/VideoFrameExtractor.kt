@@ -74,6 +74,37 @@ object VideoFrameExtractor {
         }
     }
 
+    /** The exact frame one frame's length before [positionMs] (the first at 0), or null. */
+    @JvmStatic
+    fun getPreviousFrame(uri: Uri, positionMs: Int): Bitmap? =
+        getFrame(uri, (positionMs - frameStep(uri)).coerceAtLeast(0), true)
+
+    /** The exact frame one frame's length after [positionMs], or null. */
+    @JvmStatic
+    fun getNextFrame(uri: Uri, positionMs: Int): Bitmap? = getFrame(uri, positionMs + frameStep(uri), true)
+
+    /** One frame's length in ms: the duration over the frame count, or 1/30 s when unknown. */
+    private fun frameStep(uri: Uri): Int {
+        val retriever = MediaMetadataRetriever()
+        return try {
+            setRetrieverSource(retriever, QuanoTiaApp.getInstance(), uri)
+            val frames = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)?.toLongOrNull()
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+            if (frames != null && frames > 0 && duration != null) (duration / frames).toInt().coerceAtLeast(1) else 33
+        } catch (e: Exception) {
+            33
+        } finally {
+            retriever.release()
+        }
+    }
+
+    /**
+     * Ends a grab, after a failure too. [getFrame] opens and releases its own retriever on every
+     * call, so no grab holds anything that would block the next one.
+     */
+    @JvmStatic
+    fun doneGettingFrame() {}
+
     /** Saves [bitmap], taken at [positionMs], as "frame_<m>_<s>_<ms>"; returns the file or null. */
     @JvmStatic
     fun saveFrame(bitmap: Bitmap, positionMs: Int, context: Context): File? {

@@ -7,15 +7,16 @@ package com.google.android.gms.ads
 import android.content.Context
 
 object MobileAds {
+    private var muted = false
+
     /** Whether ads would play their sound muted; the app follows its mute setting. */
     @JvmStatic
-    var appMuted = false
-        private set
+    val appMuted: Boolean get() = muted
 
     @JvmStatic
     fun initialize(context: Context, onInitialized: (Any?) -> Unit) = onInitialized(null)
 
     /** Sets ads' sound muted or not. */
     @JvmStatic
-    fun b(muted: Boolean) { appMuted = muted }
+    fun setAppMuted(muted: Boolean) { this.muted = muted }
 }

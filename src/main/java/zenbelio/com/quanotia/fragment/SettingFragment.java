@@ -16,16 +16,16 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.SettingChangedEvent;
 
-import m6.i_2;
+import com.google.android.gms.ads.AdView;
 
 import zenbelio.com.quanotia.R;
 import zenbelio.com.quanotia.QuanoTiaApp;
 
-import xe.c_2;
-import xe.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import zd.FfmpegSupport;
-import zd.PlayerHolder;
+import media.PlayerManager;
 
 /**
  * Settings screen. Each switch is seeded from the value stored on the app and writes changes
@@ -37,7 +37,7 @@ public class SettingFragment extends Fragment {
     private QuanoTiaApp app;
 
     private FrameLayout adViewRoot;
-    private i_2 adHolder;
+    private AdView adHolder;
     private MaterialSwitch ffmpegSwitch;
 
     @Override
@@ -49,49 +49,49 @@ public class SettingFragment extends Fragment {
 
         app = QuanoTiaApp.getInstance();
         MaterialSwitch otherVideosOpenerSwitch = rootV.findViewById(R.id.tb_other_video_finder);
-        otherVideosOpenerSwitch.setChecked(app.isOtherVideoFinderEnabled());
+        otherVideosOpenerSwitch.setChecked(app.getSettings().getExternalVideoFinderFlow().getValue());
         // The listener is attached after setChecked, so seeding the switch does not trigger a
         // write-back. The same order is used for every switch below.
         otherVideosOpenerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                app.setOtherVideoFinderEnabled(isChecked);
+                app.getSettings().setExternalVideoFinder(isChecked);
             }
         });
 
         MaterialSwitch muteSwitch = rootV.findViewById(R.id.tb_mute);
-        muteSwitch.setChecked(app.isMuted());
+        muteSwitch.setChecked(app.getSettings().getMuteFlow().getValue());
         muteSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Also applies the mute to a player that already exists, if there is one. A volume
                 // of 0,0 silences both channels and 1f,1f restores full volume.
-                if (PlayerHolder.getInstance().getMediaPlayer() != null) {
+                if (PlayerManager.getInstance().getPlayer() != null) {
                     if (isChecked) {
-                        PlayerHolder.getInstance().getMediaPlayer().setVolume(0, 0);
+                        PlayerManager.getInstance().getPlayer().setVolume(0, 0);
                     } else {
-                        PlayerHolder.getInstance().getMediaPlayer().setVolume(1f, 1f);
+                        PlayerManager.getInstance().getPlayer().setVolume(1f, 1f);
                     }
                 }
-                app.setMuted(isChecked);
-                MobileAds.b(isChecked);
+                app.getSettings().setMute(isChecked);
+                MobileAds.setAppMuted(isChecked);
             }
         });
 
         MaterialSwitch galleryOpenerSwitch = rootV.findViewById(R.id.tb_gallery);
-        galleryOpenerSwitch.setChecked(app.isGalleryEnabled());
+        galleryOpenerSwitch.setChecked(app.getSettings().getGalleryFlow().getValue());
         galleryOpenerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                app.setGalleryEnabled(isChecked);
+                app.getSettings().setGallery(isChecked);
             }
         });
         MaterialSwitch savePngSwitch = rootV.findViewById(R.id.tb_save_png);
-        savePngSwitch.setChecked(app.isSavePng());
+        savePngSwitch.setChecked(app.getSettings().getPngFlow().getValue());
         savePngSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                app.setSavePng(isChecked);
+                app.getSettings().setPng(isChecked);
             }
         });
 
@@ -99,12 +99,12 @@ public class SettingFragment extends Fragment {
         // The switch is only shown and wired when supported. When hidden it has no listener, so
         // the later setChecked calls in onEvent and onResume store nothing.
         if (FfmpegSupport.Companion.isSupported(QuanoTiaApp.getInstance().getApplicationContext())) {
-            ffmpegSwitch.setChecked(app.isUseFfmpeg());
+            ffmpegSwitch.setChecked(app.useFfmpeg());
             ffmpegSwitch.setVisibility(View.VISIBLE);
             ffmpegSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    app.setUseFfmpeg(isChecked);
+                    app.getSettings().setUseFfmpeg(isChecked);
                 }
             });
         } else {
@@ -132,12 +132,12 @@ public class SettingFragment extends Fragment {
             adViewRoot = null;
         }
         if (adHolder != null) {
-            adHolder.a();
+            adHolder.destroy();
             adHolder = null;
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(SettingChangedEvent settingChangedEvent) {
         // Requires the view to exist, because ffmpegSwitch is assigned in onCreateView. When the
         // listener is attached and the state changes, this also calls app.setUseFfmpeg with the
@@ -148,15 +148,15 @@ public class SettingFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         // Re-read on every resume so that a value changed while paused shows up. CompoundButton
         // only calls the listener when the checked state actually changes.
-        ffmpegSwitch.setChecked(app.isUseFfmpeg());
+        ffmpegSwitch.setChecked(app.useFfmpeg());
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -38,16 +40,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 
-import zenbelio.com.quanotia.ImageUtil;
+import app.alvatix.SnapController;
+import de.PlaybackEvent;
+import de.SettingChangedEvent;
+import media.PlayerManager;
+import zenbelio.com.quanotia.VideoFrameExtractor;
 import zenbelio.com.quanotia.R;
 import zenbelio.com.quanotia.QuanoTiaApp;
-import zenbelio.com.quanotia.VideoManager;
 import zenbelio.com.quanotia.activity.PhotoPagerActivity;
-import zenbelio.com.quanotia.events.ChangeVideoStateEvent;
 import zenbelio.com.quanotia.events.FailedClosestFrameEvent;
-import zenbelio.com.quanotia.events.PauseVideoEvent;
-import zenbelio.com.quanotia.events.UpdateFFMPEGSwitchEvent;
-import zenbelio.com.quanotia.tabs.TabActivity;
+import zenbelio.com.quanotia.activity.VideoViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,8 +133,8 @@ public class SnapFragmentt extends Fragment {
         }
         // Brings the switch back in line with the stored setting. setChecked only fires the
         // listener when the value actually changes.
-        useFFMPEG.setChecked(app.getUseFFMPEG());
-        EventBus.getDefault().post(new PauseVideoEvent(true));
+        useFFMPEG.setChecked(app.useFfmpeg());
+        EventBus.getDefault().post(new PlaybackEvent(false));
     }
 
     /**
@@ -160,7 +162,7 @@ public class SnapFragmentt extends Fragment {
                 text = etAdvName.getText().toString();
             }
             try {
-                if (QuanoTiaApp.getInstance().getUseFFMPEG()) {
+                if (QuanoTiaApp.getInstance().useFfmpeg()) {
                     FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance()).logEvent("single_ffmpeg", new Bundle());
                 } else {
                     FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance()).logEvent("single_google", new Bundle());
@@ -168,20 +170,20 @@ public class SnapFragmentt extends Fragment {
                 // Order is previous, next, then the main frame. The position is read again for
                 // each call, not stored once.
                 if ( sideFrames ) {
-                    Bitmap front = ImageUtil.getPreviousFrame(app
-                            .getVideoPath(), videoManager
-                            .getMp().getCurrentPosition());
-                    String frontPath = ImageUtil.saveBitmap(front,
-                            videoManager.getMp()
+                    Bitmap front = VideoFrameExtractor.getPreviousFrame(app
+                            .selectedUri(), videoManager
+                            .getPlayer().getCurrentPosition());
+                    String frontPath = savedPath(front,
+                            videoManager.getPlayer()
                                     .getCurrentPosition(),
                             QuanoTiaApp.getInstance()
                                     .getApplicationContext(),
                             "previous");
-                    Bitmap back = ImageUtil.getNextFrame(app
-                            .getVideoPath(), videoManager
-                            .getMp().getCurrentPosition());
-                    String backPath = ImageUtil.saveBitmap(back,
-                            videoManager.getMp()
+                    Bitmap back = VideoFrameExtractor.getNextFrame(app
+                            .selectedUri(), videoManager
+                            .getPlayer().getCurrentPosition());
+                    String backPath = savedPath(back,
+                            videoManager.getPlayer()
                                     .getCurrentPosition(),
                             QuanoTiaApp.getInstance()
                                     .getApplicationContext(),
@@ -196,30 +198,30 @@ public class SnapFragmentt extends Fragment {
                     if ( backPath == null ) {
                         sideResults += 1;
                     }
-                    Bitmap base = ImageUtil.getFrame(app.getVideoPath(), videoManager.getMp().getCurrentPosition());
-                    path = ImageUtil.saveBitmap(base, videoManager.getMp().getCurrentPosition(), QuanoTiaApp.getInstance()
+                    Bitmap base = closestFrame(app.selectedUri(), videoManager.getPlayer().getCurrentPosition());
+                    path = savedPath(base, videoManager.getPlayer().getCurrentPosition(), QuanoTiaApp.getInstance()
                             .getApplicationContext(), text);
                 } else {
                     // Only this branch retries. After an exception it resets the player and calls
                     // doneGettingFrame, then tries once more. If the retry also throws, the outer
                     // catch handles it and null is returned.
                     try {
-                        Bitmap base = ImageUtil.getFrame(app.getVideoPath(), videoManager.getMp().getCurrentPosition());
-                        path = ImageUtil.saveBitmap(base, videoManager.getMp().getCurrentPosition(), QuanoTiaApp.getInstance()
+                        Bitmap base = closestFrame(app.selectedUri(), videoManager.getPlayer().getCurrentPosition());
+                        path = savedPath(base, videoManager.getPlayer().getCurrentPosition(), QuanoTiaApp.getInstance()
                                 .getApplicationContext(), text);
                     } catch ( Exception e ) {
-                        videoManager.getMp().reset();
-                        ImageUtil.doneGettingFrame();
+                        videoManager.getPlayer().reset();
+                        VideoFrameExtractor.doneGettingFrame();
 
-                        Bitmap base = ImageUtil.getFrame(app.getVideoPath(), videoManager.getMp().getCurrentPosition());
-                        path = ImageUtil.saveBitmap(base, videoManager.getMp().getCurrentPosition(), QuanoTiaApp.getInstance()
+                        Bitmap base = closestFrame(app.selectedUri(), videoManager.getPlayer().getCurrentPosition());
+                        path = savedPath(base, videoManager.getPlayer().getCurrentPosition(), QuanoTiaApp.getInstance()
                                 .getApplicationContext(), text);
                     }
 
                 }
             } catch ( Exception e ) {
                 // Called on any failure so the next grab is not blocked.
-                ImageUtil.doneGettingFrame();
+                VideoFrameExtractor.doneGettingFrame();
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
             return path;
@@ -242,20 +244,20 @@ public class SnapFragmentt extends Fragment {
                 tvSideResult.setText("Failed to get " + sideResults + "/2 side frames");
                 Bundle b = new Bundle();
                 b.putInt("count", sideResults);
-                app.trackEvent(b, "failed_side");
+                app.logEvent(b, "failed_side");
             } else {
                 tvSideResult.setVisibility(View.GONE);
             }
 
-            ((TabActivity)getActivity()).dismissDialog();
+            ((VideoViewActivity)getActivity()).dismissProgress();
 
             if ( btnSinglePhoto != null ) {
                 btnSinglePhoto.setVisibility(View.VISIBLE);
             }
             // Reads the playing flag captured in onPreExecute. Playback resumes only if the video
             // was playing before the snap.
-            if ( videoManager.isPlaying() ) {
-                EventBus.getDefault().post(new ChangeVideoStateEvent(true));
+            if ( videoManager.getWasPlaying() ) {
+                EventBus.getDefault().post(new PlaybackEvent(true));
             }
 
             if ( s != null ) {
@@ -278,17 +280,17 @@ public class SnapFragmentt extends Fragment {
                 // carries a value.
                 int pos = -3;
                 try {
-                    pos = videoManager.getMp().getCurrentPosition();
+                    pos = videoManager.getPlayer().getCurrentPosition();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 try {
-                    app.getVideoPath();
+                    app.selectedUri();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 b.putInt("position", pos);
-                app.trackEvent(b, "failed_snap");
+                app.logEvent(b, "failed_snap");
             }
         }
 
@@ -296,22 +298,22 @@ public class SnapFragmentt extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             Bundle b = new Bundle();
-            QuanoTiaApp.getInstance().trackEvent(b, "frame_snap");
+            QuanoTiaApp.getInstance().logEvent(b, "frame_snap");
             // Runs on the main thread, so both the switch state and the player state are read
             // here.
             sideFrames = sideSwitch.isChecked();
-            if ( videoManager != null && videoManager.getMp() != null ) {
+            if ( videoManager != null && videoManager.getPlayer() != null ) {
                 try {
                     // Remembers whether the video was playing before it is paused for the grab.
                     // onPostExecute uses this to resume.
-                    videoManager.setPlaying(videoManager.getMp().isPlaying());
-                    if (videoManager.getMp().isPlaying()) {
-                        EventBus.getDefault().post(new ChangeVideoStateEvent(false));
+                    videoManager.setWasPlaying(videoManager.getPlayer().isPlaying());
+                    if (videoManager.getPlayer().isPlaying()) {
+                        EventBus.getDefault().post(new PlaybackEvent(false));
                     }
                 } catch ( Exception e ) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                ((TabActivity)getActivity()).showProgressDialog(getResources().getString(R.string.grabbing_frames));
+                ((VideoViewActivity)getActivity()).showProgress(getResources().getString(R.string.grabbing_frames));
             } else {
                 if ( getContext() != null ) {
                     Toast.makeText(getContext(), R.string.sorry_wrong, Toast.LENGTH_LONG).show();
@@ -344,7 +346,8 @@ public class SnapFragmentt extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_snap_fragmentt, container, false);
         app = QuanoTiaApp.getInstance();
-        videoManager = VideoManager.getInstance();
+        videoManager = PlayerManager.getInstance();
+        snapController = new ViewModelProvider(requireActivity()).get(SnapController.class);
 
         ImageView photoView = view.findViewById(R.id.image_single);
         photoView.setOnClickListener(new View.OnClickListener() {
@@ -368,11 +371,11 @@ public class SnapFragmentt extends Fragment {
         });
         sideSwitch = view.findViewById(R.id.switch_frames);
         // The side-frames choice is stored in the app and restored each time the view is created.
-        sideSwitch.setChecked(app.getTakeThree());
+        sideSwitch.setChecked(snapController.getStatusFlow().getValue());
         sideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                app.setTakeThree(isChecked);
+                snapController.setStatus(isChecked);
             }
         });
         ImageView ivInfo = view.findViewById(R.id.iv_info);
@@ -386,16 +389,16 @@ public class SnapFragmentt extends Fragment {
         tvExactResult = view.findViewById(R.id.tv_exact_result);
         tvSideResult = view.findViewById(R.id.tv_side_results);
 
-        app.trackScreenView(getActivity(), "Single Snap");
+        app.trackScreen(getActivity(), "Single Snap");
 
         useFFMPEG = view.findViewById(R.id.tb_use_ffmpeg);
-        useFFMPEG.setChecked(app.getUseFFMPEG());
+        useFFMPEG.setChecked(app.useFfmpeg());
         // Stores the choice and broadcasts it so other screens can update their own switch.
         useFFMPEG.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                app.setUseFFMPEG(isChecked);
-                EventBus.getDefault().post(new UpdateFFMPEGSwitchEvent(isChecked));
+                app.getSettings().setUseFfmpeg(isChecked);
+                EventBus.getDefault().post(new SettingChangedEvent(isChecked));
             }
         });
 
@@ -429,7 +432,24 @@ public class SnapFragmentt extends Fragment {
     // number of side frames (previous/next) that could not be saved
     private int sideResults = 0;
 
-    private VideoManager videoManager;
+    private PlayerManager videoManager;
+    private SnapController snapController;
+
+    /**
+     * The exact frame at [position], or the closest sync frame when the exact one can't be had;
+     * FailedClosestFrameEvent says which it was.
+     */
+    private static Bitmap closestFrame(Uri uri, int position) {
+        Bitmap exact = VideoFrameExtractor.getFrame(uri, position, true);
+        EventBus.getDefault().post(new FailedClosestFrameEvent(exact == null));
+        return exact != null ? exact : VideoFrameExtractor.getFrame(uri, position, false);
+    }
+
+    /** Saves [frame] named with [name] and the time; the saved file's path, or null. */
+    private static String savedPath(Bitmap frame, int position, android.content.Context context, String name) {
+        String saved = frame == null ? "" : VideoFrameExtractor.saveFrameNamed(frame, position, context, name);
+        return saved.isEmpty() ? null : new File(VideoFrameExtractor.outputDir(context), saved).getPath();
+    }
 
     public SnapFragmentt() {
 
@@ -452,10 +472,10 @@ public class SnapFragmentt extends Fragment {
                     }
                 });
                 Bundle b = new Bundle();
-                QuanoTiaApp.getInstance().trackEvent(b, "exact_failed");
+                QuanoTiaApp.getInstance().logEvent(b, "exact_failed");
             } else {
                 Bundle b = new Bundle();
-                QuanoTiaApp.getInstance().trackEvent(b, "exact_success");
+                QuanoTiaApp.getInstance().logEvent(b, "exact_success");
                 Handler handler = new Handler( Looper.getMainLooper() );
                 handler.post(new Runnable() {
                     @Override
