@@ -2,6 +2,8 @@
  * Stand-in (the photo-drawee library is not served): an image view that shows a photo fitted to
  * the view, zooms with a pinch (1x to 4x, around the fingers), pans while zoomed, and goes back
  * to the fitted view on a double tap. While zoomed it keeps the touches from its parent (a pager).
+ * A single tap goes to the view tap listener and, on the photo, to the photo tap listener (x and y
+ * as fractions of the photo).
  */
 package me.relex.photodraweeview
 
@@ -10,15 +12,23 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.net.Uri
+import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 
-class PhotoDraweeView(context: Context) : AppCompatImageView(context) {
+fun interface OnPhotoTapListener { fun onPhotoTap(view: View, x: Float, y: Float) }
+
+fun interface OnViewTapListener { fun onViewTap(view: View, x: Float, y: Float) }
+
+class PhotoDraweeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     private val base = Matrix()
     private val zoom = Matrix()
     private var scale = 1f
+    private var photoTap: OnPhotoTapListener? = null
+    private var viewTap: OnViewTapListener? = null
 
     private val scaler = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(d: ScaleGestureDetector): Boolean {
@@ -35,6 +45,14 @@ class PhotoDraweeView(context: Context) : AppCompatImageView(context) {
             if (scale <= 1f) return false
             zoom.postTranslate(-dx, -dy)
             applyMatrix()
+            return true
+        }
+
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+            viewTap?.onViewTap(this@PhotoDraweeView, e.x, e.y)
+            val d = drawable ?: return true
+            val r = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()).also { imageMatrix.mapRect(it) }
+            if (r.contains(e.x, e.y)) photoTap?.onPhotoTap(this@PhotoDraweeView, (e.x - r.left) / r.width(), (e.y - r.top) / r.height())
             return true
         }
 
@@ -56,6 +74,10 @@ class PhotoDraweeView(context: Context) : AppCompatImageView(context) {
         scale = 1f
         fit()
     }
+
+    fun setOnPhotoTapListener(listener: OnPhotoTapListener?) { photoTap = listener }
+
+    fun setOnViewTapListener(listener: OnViewTapListener?) { viewTap = listener }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)

@@ -9,13 +9,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.palette.graphics.Palette;
+
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
-
-import l1.b_2;
-
-import m6.i_2;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
@@ -31,7 +30,7 @@ public final class PhotoActivity extends Activity {
     private File photoFile;
 
     private FrameLayout adViewRoot;
-    private i_2 adHolder;
+    private AdView adHolder;
     private boolean adLoaded;
 
     @Override
@@ -42,7 +41,7 @@ public final class PhotoActivity extends Activity {
             adViewRoot = null;
         }
         if (adHolder != null) {
-            adHolder.a();
+            adHolder.destroy();
             adHolder = null;
         }
     }
@@ -95,18 +94,18 @@ public final class PhotoActivity extends Activity {
                 Bitmap bMap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
                 if (bMap != null) {
                     // tint the root background with a color taken from the image
-                    b_2.b(bMap).a((palette) -> {
-                        int color = palette.g(0);
+                    Palette.from(bMap).generate((palette) -> {
+                        int color = palette.getDominantColor(0);
                         findViewById(R.id.ll_root).setBackgroundColor(color);
                     });
                 }
             }
-            if (!QuanoTiaApp.getInstance().isAdFree()) {
+            if (!QuanoTiaApp.getInstance().isPro()) {
                 adViewRoot = findViewById(R.id.adViewRoot);
                 if (adViewRoot != null) {
                     adViewRoot.setVisibility(View.VISIBLE);
                 }
-                adHolder = QuanoTiaApp.createAdView(adViewRoot);
+                adHolder = QuanoTiaApp.bindBanner(adViewRoot);
                 // Global layout callbacks fire on every layout pass. The adLoaded flag limits the
                 // banner load to one per activity instance.
                 if (adViewRoot != null && adViewRoot.getViewTreeObserver() != null) {
@@ -115,7 +114,7 @@ public final class PhotoActivity extends Activity {
                                 if (!adLoaded) {
                                     adLoaded = true;
                                     String unitId = getResources().getString(R.string.banner_ad_unit_id_image);
-                                    QuanoTiaApp.loadBannerAd(adHolder, adViewRoot, unitId, this);
+                                    QuanoTiaApp.loadBanner(adHolder, adViewRoot, unitId, this);
                                 }
                             }
                     );
