@@ -22,11 +22,15 @@ object PlayerManager {
         private set
     private val info = MutableStateFlow<MediaInfo?>(null)
     private var active = false
+    private val playing = MutableStateFlow(false)
 
     /** Emits the media info each time a video becomes ready (null while none is). */
     fun frameFlow(): StateFlow<MediaInfo?> = info
 
     fun mediaInfo(): MediaInfo? = info.value
+
+    /** Emits whether the player plays, as [setPlaying] leaves it (false once it is released). */
+    fun playingFlow(): StateFlow<Boolean> = playing
 
     /** Called by VideoFragment once [mediaPlayer] is prepared with [uri]. */
     fun attach(mediaPlayer: MediaPlayer, uri: Uri) {
@@ -39,6 +43,7 @@ object PlayerManager {
         if (mediaPlayer != null && mediaPlayer === player) {
             player = null
             info.value = null
+            playing.value = false
         }
     }
 
@@ -56,5 +61,6 @@ object PlayerManager {
     fun setPlaying(play: Boolean) {
         val p = player ?: return
         if (play) p.start() else p.pause()
+        playing.value = play
     }
 }

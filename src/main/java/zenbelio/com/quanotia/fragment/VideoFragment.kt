@@ -7,10 +7,13 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
 import media.PlayerManager
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
+import zenbelio.com.quanotia.mediaController.PausePlayButton
 
 /**
  * Plays the selected video above the tabs. The prepared MediaPlayer becomes the app's one player
@@ -40,7 +43,7 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         mp.setVolume(volume, volume)
         mp.setOnPreparedListener {
             PlayerManager.attach(it, uri)
-            it.start()
+            PlayerManager.setPlaying(true)
         }
         view.findViewById<TextureView>(R.id.video_main).surfaceTextureListener =
             object : TextureView.SurfaceTextureListener {
@@ -52,6 +55,11 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         view.findViewById<View>(R.id.cl_video_parent).setOnClickListener {
             PlayerManager.setPlaying(!PlayerManager.isPlaying())
         }
+        // The play/pause button over the video: a tap on it is a tap on the video; its icon follows the player
+        val pausePlay = view.findViewById<PausePlayButton>(R.id.pause_play)
+        pausePlay.setOnClickListener { view.findViewById<View>(R.id.cl_video_parent).performClick() }
+        mp.setOnCompletionListener { PlayerManager.setPlaying(false) }
+        viewLifecycleOwner.lifecycleScope.launch { PlayerManager.playingFlow().collect { pausePlay.setPlayingState(it) } }
         mp.prepareAsync()
     }
 

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o_2;
-
-import b0.a_2;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
 
 import zenbelio.com.quanotia.R;
 
 /**
  * Image button that shows the pause icon while playing and the play icon otherwise.
  */
-public class PausePlayButton extends o_2 {
+public class PausePlayButton extends AppCompatImageButton {
     private Drawable pauseDrawable;
     private Drawable playDrawable;
 
@@ -28,8 +27,8 @@ public class PausePlayButton extends o_2 {
             setImageResource(R.drawable.ic_play_arrow);
             return;
         }
-        pauseDrawable = a_2.e(getContext(), R.drawable.ic_pause);
-        playDrawable = a_2.e(getContext(), R.drawable.ic_play_arrow);
+        pauseDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_pause);
+        playDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_play_arrow);
         // Starts in the not-playing state.
         setPlayingState(false);
     }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdView
+import media.PlayerManager
 import navigation.Tab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +34,7 @@ import org.robolectric.shadows.util.DataSource
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.fragment.VideoFragment
+import zenbelio.com.quanotia.mediaController.PausePlayButton
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -95,6 +97,19 @@ class TabActivityTest {
         assertEquals(Intent.ACTION_MAIN, home.action)
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
         assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun pausePlayButtonShowsPauseWhilePlayingAndItsTapPauses() {
+        val a = launch().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = a.findViewById<PausePlayButton>(R.id.pause_play)
+        assertTrue(PlayerManager.isPlaying())
+        assertSame(button.pauseDrawable, button.drawable)
+
+        button.performClick()
+        assertFalse(PlayerManager.isPlaying())
+        assertSame(button.playDrawable, button.drawable)
     }
 
     @Test
