@@ -11,18 +11,21 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import media.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -37,6 +40,8 @@ import zenbelio.com.quanotia.activity.VideoViewActivity
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PanelsTest {
+    // The RANGE panel that the host opens with is a Compose screen: composed under the test's clock
+    @get:Rule val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<QuanoTiaApp>()
     private val video = Uri.parse("content://media/external/video/media/3")
 
@@ -51,12 +56,20 @@ class PanelsTest {
         }
         app.settings.setPng(true)
         app.setSelectedUri(video)
-        val host = Robolectric.buildActivity(VideoViewActivity::class.java, Intent(app, VideoViewActivity::class.java)).setup().get()
+        val host = Robolectric.buildActivity(VideoViewActivity::class.java, Intent(app, VideoViewActivity::class.java)).setup().also { controller = it }.get()
         idle()
         PlayerManager.setPlaying(false)
         PlayerManager.seekTo(4000)
         idle()
         return host
+    }
+
+    private var controller: ActivityController<VideoViewActivity>? = null
+
+    /** Ends the host, so that its video and panels leave the bus and the next test's screens alone. */
+    @After
+    fun closeHost() {
+        controller?.pause()?.stop()?.destroy()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
