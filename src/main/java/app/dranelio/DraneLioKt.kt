@@ -34,8 +34,8 @@ fun DraneLio() {
     val app = remember { QuanoTiaApp.getInstance() }
     val d = remember { VideoPlayer.getInstance() }
     val isPro = remember { app.isPro() }
-    // This is null when the host is not a TabActivity. The slider handoff, gallery opening and
-    // timeline setup then do nothing.
+    // This is null when the host is not a TabActivity (the older video host). The slider handoff
+    // then does nothing, the timeline starts as the whole video and the gallery link posts GrabEvent.
     val activity = context as? zenbelio.com.quanotia.tabs.TabActivity
 
     // Loads the timeline only on the first composition.
@@ -164,12 +164,12 @@ private fun loadDuration(
         r: frame.preview.VideoEditViewModel
 ) {
     val info = d.mediaInfo()
-    // Does nothing when there is no media info, when the host is not a TabActivity, or when the
-    // duration is not positive.
-    if (info != null && activity != null) {
+    // Does nothing when there is no media info or when the duration is not positive. A host that
+    // is not a TabActivity hands over no range: the whole video.
+    if (info != null) {
         val duration = info.duration.toInt()
         if (duration > 0) {
-            r.configureTimeline(duration, activity.rangeStart(), activity.rangeEnd())
+            r.configureTimeline(duration, activity?.rangeStart() ?: 0, activity?.rangeEnd() ?: 0)
         }
     }
 }
