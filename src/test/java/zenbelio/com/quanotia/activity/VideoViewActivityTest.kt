@@ -1,0 +1,169 @@
+package zenbelio.com.quanotia.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.google.firebase.analytics.FirebaseAnalytics
+import ee.CustomFragment
+import ee.GalleryFragment
+import ee.RangeFragment
+import ee.SliderFragment
+import frame.preview.VideoEditViewModel
+import media.PlayerManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import zenbelio.com.quanotia.QuanoTiaApp
+import zenbelio.com.quanotia.R
+import zenbelio.com.quanotia.VideoFrameExtractor
+import zenbelio.com.quanotia.fragment.SettingFragment
+import zenbelio.com.quanotia.fragment.SnapFragmentt
+import java.time.Duration
+
+/** The older video host, started by explicit intent once a video is picked: 250 frames in 10 s. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class VideoViewActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<QuanoTiaApp>()
+    private val video = Uri.parse("content://media/external/video/media/5")
+    private val hosts = mutableListOf<ActivityController<VideoViewActivity>>()
+
+    /** A host stays on the bus until it pauses, so each test's hosts stop with it. */
+    @After
+    fun close() = hosts.forEach { it.pause().stop() }
+
+    /** Picks the video (its frames: ms to colour) as the launcher does and starts the host; tooltips off unless asked. */
+    private fun open(frames: Map<Long, Int> = emptyMap(), tooltips: Boolean = false): ActivityController<VideoViewActivity> {
+        val source = DataSource.toDataSource(app, video)
+        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(10_000, 0))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "250")
+        for ((ms, colour) in frames) {
+            ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) })
+        }
+        app.settings.setPng(true)
+        app.setSelectedUri(video)
+        if (!tooltips) app.setTooltipPending(false)
+        val host = Robolectric.buildActivity(VideoViewActivity::class.java, Intent(app, VideoViewActivity::class.java)).setup()
+        hosts += host
+        shadowOf(Looper.getMainLooper()).idle()
+        return host
+    }
+
+    /** Runs the main looper until [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("did not happen")
+    }
+
+    private fun saved(): Map<String, Int> =
+        VideoFrameExtractor.outputDir(app).listFiles()!!.associate { it.name to BitmapFactory.decodeFile(it.path).getPixel(0, 0) }
+
+    @Test
+    fun eachBottomButtonShowsItsPanelAndHomeOpensTheHomeScreen() {
+        val a = open().get()
+        val videoView = a.findViewById<View>(R.id.frag_video)
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.frame_bottom) is RangeFragment)
+        assertTrue(PlayerManager.isPlaying())
+        // The slider button shows, as the video has more than one frame.
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_slider).visibility)
+        // Half panels share the screen with the video; gallery and settings hide it, and it pauses.
+        val panels = listOf(
+            R.id.ll_slider to SliderFragment::class, R.id.ll_custom to CustomFragment::class,
+            R.id.ll_gallery to GalleryFragment::class, R.id.ll_settings to SettingFragment::class,
+            R.id.ll_single to SnapFragmentt::class, R.id.ll_range to RangeFragment::class
+        )
+        for ((button, panel) in panels) {
+            a.findViewById<View>(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val full = panel == GalleryFragment::class || panel == SettingFragment::class
+            assertTrue(panel.isInstance(a.supportFragmentManager.findFragmentById(if (full) R.id.frame_main else R.id.frame_bottom)))
+            assertEquals(if (full) View.GONE else View.VISIBLE, videoView.visibility)
+            if (full) assertFalse(PlayerManager.isPlaying())
+        }
+
+        a.findViewById<View>(R.id.ll_home).performClick()
+        assertTrue(a.isFinishing)
+        assertEquals(HomeActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun rangePanelsViewPhotosOpensTheGalleryPanelWithTheResult() {
+        val a = open((0..4).associate { it * 2000L to Color.RED }).get()
+        // Compose applies state written outside a composition through a loop started in the JVM's
+        // first test; after another test class that loop no longer runs, so apply the panel's here.
+        Snapshot.sendApplyNotifications()
+        compose.onNodeWithText("EXTRACT 5 IMAGES").performScrollTo().performClick()
+        val range = a.supportFragmentManager.findFragmentById(R.id.frame_bottom)!!
+        await { !ViewModelProvider(range)[VideoEditViewModel::class.java].processingFlow.value }
+        compose.onNodeWithText("View photos").performScrollTo().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.frame_main) is GalleryFragment)
+        compose.onNodeWithText("Saved 5 of 5 frames").assertExists()
+        assertEquals(View.GONE, a.findViewById<View>(R.id.frag_video).visibility)
+    }
+
+    @Test
+    fun snapButtonSavesTheFrameAtThePlayersPosition() {
+        val a = open(mapOf(3960L to Color.RED, 4000L to Color.GREEN, 4040L to Color.BLUE)).get()
+        PlayerManager.seekTo(4000)
+        shadowOf(Looper.getMainLooper()).idle()
+        a.findViewById<View>(R.id.image_single).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Photo saved to gallery" }
+        assertEquals(mapOf("frame_00m04s000.png" to Color.GREEN), saved())
+        assertFalse(PlayerManager.isPlaying())
+    }
+
+    @Test
+    fun theTwoTooltipsShowOnce() {
+        val events = FirebaseAnalytics.getInstance(app).events
+        val before = events.size
+        val host = open(tooltips = true)
+        val decor = host.get().window.decorView as ViewGroup
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val slider = decor.children.filterIsInstance<TapTargetView>().single()
+        slider.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("tooltip_slider", "tooltip_snapperb"), events.drop(before).map { it.first }.filter { it.startsWith("tooltip") }.distinct())
+        assertFalse(slider in decor.children)
+        assertTrue(decor.children.any { it is TapTargetView })
+
+        val again = open(tooltips = true).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse((again.window.decorView as ViewGroup).children.any { it is TapTargetView })
+    }
+}
