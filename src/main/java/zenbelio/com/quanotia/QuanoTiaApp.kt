@@ -64,7 +64,7 @@ class QuanoTiaApp : Application() {
         instance = this
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE)
         settings = SettingsStore(prefs)
-        MobileAds.b(settings.muteFlow.value)
+        MobileAds.setAppMuted(settings.muteFlow.value)
         // ML Kit's own start-up provider is not run by every host (Robolectric runs none at start)
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this)
     }
@@ -74,6 +74,11 @@ class QuanoTiaApp : Application() {
     fun selectedUri(): Uri? = selected
 
     fun setSelectedUri(uri: Uri?) { selected = uri }
+
+    /** Whether the older video host's two tooltips are still to show: stored, true until they have shown once. */
+    fun isTooltipPending(): Boolean = prefs.getBoolean("tooltip_pending", true)
+
+    fun setTooltipPending(pending: Boolean) = prefs.edit().putBoolean("tooltip_pending", pending).apply()
 
     /** Grants [activity] read access to the selected video, when the picker gave a persistable one. */
     fun prepareFor(activity: Activity) {
