@@ -9,6 +9,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -165,5 +169,56 @@ class VideoViewActivityTest {
         val again = open(tooltips = true).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse((again.window.decorView as ViewGroup).children.any { it is TapTargetView })
+    }
+
+    /** Taps the bottom button [button] and returns the panel that it shows under [tag]. */
+    private fun panel(a: VideoViewActivity, button: Int, tag: String): View {
+        a.findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return a.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun snapPanelSavesTheFrameAndWithItsSwitchTheNeighboursNamedByTheTypedName() {
+        val a = open(mapOf(3960L to Color.RED, 4000L to Color.GREEN, 4040L to Color.BLUE)).get()
+        PlayerManager.setPlaying(false)
+        PlayerManager.seekTo(4000)
+        val snap = panel(a, R.id.ll_single, "single")
+        val thumbnail = snap.findViewById<ImageView>(R.id.image_thumbnail)
+        snap.findViewById<View>(R.id.image_single).performClick()
+        await { thumbnail.drawable != null }
+        assertEquals(mapOf("frame_00m04s000.png" to Color.GREEN), saved())
+
+        VideoFrameExtractor.outputDir(app).listFiles()!!.forEach { it.delete() }
+        thumbnail.setImageDrawable(null)
+        snap.findViewById<CompoundButton>(R.id.switch_frames).performClick()
+        snap.findViewById<View>(R.id.ll_ffmpeg_drop_down).performClick()
+        snap.findViewById<EditText>(R.id.tv_filename).setText("beach")
+        snap.findViewById<View>(R.id.image_single).performClick()
+        await { thumbnail.drawable != null }
+        assertEquals(
+            mapOf("previous_00m04s000.png" to Color.RED, "beach_00m04s000.png" to Color.GREEN, "next_00m04s000.png" to Color.BLUE),
+            saved()
+        )
+    }
+
+    @Test
+    fun settingsPanelWritesTheOneStoreAndItsFfmpegSwitchFollowsTheSnapPanels() {
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val a = open().get()
+        val store = app.settings
+        val before = listOf(store.externalVideoFinderFlow.value, store.muteFlow.value, store.galleryFlow.value, store.pngFlow.value)
+        val settings = panel(a, R.id.ll_settings, "setting")
+        listOf(R.id.tb_other_video_finder, R.id.tb_mute, R.id.tb_gallery, R.id.tb_save_png).forEach { settings.findViewById<View>(it).performClick() }
+        assertEquals(before.map { !it }, listOf(store.externalVideoFinderFlow.value, store.muteFlow.value, store.galleryFlow.value, store.pngFlow.value))
+
+        settings.findViewById<View>(R.id.tb_use_ffmpeg).performClick()
+        assertTrue(app.useFfmpeg())
+        val snap = panel(a, R.id.ll_single, "single")
+        assertTrue(snap.findViewById<CompoundButton>(R.id.tb_use_ffmpeg).isChecked)
+        snap.findViewById<View>(R.id.tb_use_ffmpeg).performClick()
+        assertFalse(app.useFfmpeg())
+        // The settings panel, still attached behind the snap panel, hears of the change.
+        assertFalse(settings.findViewById<CompoundButton>(R.id.tb_use_ffmpeg).isChecked)
     }
 }
