@@ -10,16 +10,7 @@ import zenbelio.com.quanotia.VideoFrameExtractor
 /** Reads the frames of one video through one [MediaMetadataRetriever], kept open until [close]. */
 class FrameRetriever(context: Context, uri: Uri) : Closeable {
 
-    private val retriever = MediaMetadataRetriever()
-
-    init {
-        try {
-            VideoFrameExtractor.setRetrieverSource(retriever, context, uri)
-        } catch (e: Exception) {
-            retriever.release()
-            throw e
-        }
-    }
+    private val retriever = VideoFrameExtractor.openRetriever(context, uri)
 
     /** The frame closest to [timeMs], or null when none can be read there. */
     fun frameAt(timeMs: Int): Bitmap? = try {

@@ -32,18 +32,8 @@ class FaceCandidate(val score: Float, val histogram: FloatArray, val frameIndex:
 
 /** The video at [uri] opened for reading frames; [durationMs] is 0 when it has no duration. */
 class VideoSource(context: Context, uri: Uri) : Closeable {
-    val retriever = MediaMetadataRetriever()
-    val durationMs: Long
-
-    init {
-        try {
-            VideoFrameExtractor.setRetrieverSource(retriever, context, uri)
-        } catch (e: Exception) {
-            retriever.release()
-            throw e
-        }
-        durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-    }
+    val retriever = VideoFrameExtractor.openRetriever(context, uri)
+    val durationMs: Long = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
 
     override fun close() = retriever.release()
 }

@@ -43,6 +43,19 @@ object VideoFrameExtractor {
         else retriever.setDataSource(context, uri)
     }
 
+    /** A retriever open on the video [uri], for the caller to release; throws (releasing it) when [uri] can't be set. */
+    @JvmStatic
+    fun openRetriever(context: Context, uri: Uri): MediaMetadataRetriever {
+        val retriever = MediaMetadataRetriever()
+        try {
+            setRetrieverSource(retriever, context, uri)
+        } catch (e: Exception) {
+            retriever.release()
+            throw e
+        }
+        return retriever
+    }
+
     /** Throws when [uri] can't be opened as a video. */
     @JvmStatic
     fun validateSource(context: Context, uri: Uri) {
