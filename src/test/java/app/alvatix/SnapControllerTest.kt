@@ -2,10 +2,8 @@ package app.alvatix
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -28,13 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.VideoFrameExtractor
+import zenbelio.com.quanotia.pickTestVideo
 import zenbelio.com.quanotia.tabs.TabActivity
 
 /** The SNAP tab, used from the tab screen: 250 frames in 10 s, so one frame is 40 ms. */
@@ -48,16 +44,7 @@ class SnapControllerTest {
 
     /** Opens the SNAP tab with [frames] (ms to colour) registered, the player paused at 4 s. */
     private fun openSnapTab(frames: Map<Long, Int>): TabActivity {
-        val source = DataSource.toDataSource(app, video)
-        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(10_000, 0))
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "250")
-        for ((ms, colour) in frames) {
-            val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
-            ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, bitmap)
-        }
-        app.settings.setPng(true)
-        app.setSelectedUri(video)
+        pickTestVideo(app, video, frames)
         val tabs = Robolectric.buildActivity(TabActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         PlayerManager.setPlaying(false)

@@ -1,10 +1,8 @@
 package zenbelio.com.quanotia.activity
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -41,13 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.R
 import zenbelio.com.quanotia.VideoFrameExtractor
+import zenbelio.com.quanotia.pickTestVideo
 import zenbelio.com.quanotia.fragment.SettingFragment
 import zenbelio.com.quanotia.fragment.SnapFragmentt
 import java.time.Duration
@@ -68,15 +64,7 @@ class VideoViewActivityTest {
 
     /** Picks the video (its frames: ms to colour) as the launcher does and starts the host; tooltips off unless asked. */
     private fun open(frames: Map<Long, Int> = emptyMap(), tooltips: Boolean = false): ActivityController<VideoViewActivity> {
-        val source = DataSource.toDataSource(app, video)
-        ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(10_000, 0))
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "250")
-        for ((ms, colour) in frames) {
-            ShadowMediaMetadataRetriever.addFrame(source, ms * 1000, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) })
-        }
-        app.settings.setPng(true)
-        app.setSelectedUri(video)
+        pickTestVideo(app, video, frames)
         if (!tooltips) app.setTooltipPending(false)
         val host = Robolectric.buildActivity(VideoViewActivity::class.java, Intent(app, VideoViewActivity::class.java)).setup()
         hosts += host
