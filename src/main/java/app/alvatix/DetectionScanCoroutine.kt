@@ -43,17 +43,20 @@ class DetectionScanCoroutine(
         val textRecognizer = if (useText) {
             TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         } else null
-        val toRemove = withContext(Dispatchers.IO) {
-            ImageFilterCoroutine(
-                removeNearDuplicates, removeDissimilar, paths, removeBlank,
-                useFaces, faceDetector, usePose, poseDetector, useText, textRecognizer,
-            ).filter()
+        val toRemove = try {
+            withContext(Dispatchers.IO) {
+                ImageFilterCoroutine(
+                    removeNearDuplicates, removeDissimilar, paths, removeBlank,
+                    useFaces, faceDetector, usePose, poseDetector, useText, textRecognizer,
+                ).filter()
+            }
+        } finally {
+            // Each client is closed only after filter ends, because filter uses the clients
+            // throughout; a throw or a cancel closes them too.
+            faceDetector?.close()
+            poseDetector?.close()
+            textRecognizer?.close()
         }
-        // Each client is closed only after filter returns, because filter uses the clients
-        // throughout.
-        faceDetector?.close()
-        poseDetector?.close()
-        textRecognizer?.close()
         // The result replaces any earlier removed set. It must be written before
         // refreshVisibleImages, which reads it.
         viewModel.removedPaths.value = toRemove.toSet()

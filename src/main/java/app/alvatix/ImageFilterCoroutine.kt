@@ -49,7 +49,7 @@ class ImageFilterCoroutine(
                     && ImageSimilarity.isDuplicate(hash, previousHash))
                 || (removeDissimilar
                     && hash != null && previousHash != null
-                    && !ImageSimilarity.isDistinct(hash, previousHash))
+                    && ImageSimilarity.isDistinct(hash, previousHash))
                 || (checkFaces
                     && faceDetector != null
                     && InputImage.fromBitmap(original, 0).let { image ->

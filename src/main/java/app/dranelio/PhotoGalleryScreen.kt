@@ -80,9 +80,9 @@ private val SORT_LABELS = listOf(
     R.string.sort_oldest, R.string.sort_smallest, R.string.sort_type,
 )
 
-/** The cleanup options, in startDetectionScan's order: blank, near-duplicates, not distinct, face, pose, text. */
+/** The cleanup options, in startDetectionScan's order: blank, near-duplicates, dissimilar, face, pose, text. */
 private val CLEANUP_LABELS = listOf(
-    R.string.cleanup_blank, R.string.cleanup_near_duplicates, R.string.cleanup_not_distinct,
+    R.string.cleanup_blank, R.string.cleanup_near_duplicates, R.string.cleanup_dissimilar,
     R.string.cleanup_no_face, R.string.cleanup_no_pose, R.string.cleanup_no_text,
 )
 

@@ -12,6 +12,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -111,11 +112,9 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
                 // The position may have moved while decoding. A bitmap that is never shown is
                 // recycled here, since nothing else holds it.
                 if (newBitmap != null && _position.value == clamped) {
-                    val old = _bitmap.value
+                    // The old bitmap is not recycled: the UI may still be drawing it or a save
+                    // writing it, so the garbage collector frees it once nothing holds it.
                     _bitmap.value = newBitmap
-                    // The old bitmap is recycled only after the new one is published, so observers
-                    // never hold a recycled bitmap.
-                    old?.let { launch(Dispatchers.IO) { it.recycle() } }
                 } else {
                     newBitmap?.recycle()
                 }
@@ -258,11 +257,17 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
             bmp.recycle()
         }
         _bitmap.value = null
-        try {
-            retriever?.release()
-        } catch (_: Exception) {
-        }
+        val old = retriever
         retriever = null
+        // Released under the mutex on IO, so a decode still running finishes with it first.
+        CoroutineScope(Dispatchers.IO).launch {
+            retrieverMutex.withLock {
+                try {
+                    old?.release()
+                } catch (_: Exception) {
+                }
+            }
+        }
         super.onCleared()
     }
 

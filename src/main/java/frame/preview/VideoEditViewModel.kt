@@ -205,8 +205,9 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         onComplete: () -> Unit,
         onCancelled: () -> Unit,
     ) {
-        // Only one export runs at a time. A call made while one is active is ignored.
-        if (exportJob?.isActive == true) return
+        // Only one export runs at a time. A call made while one is active, or still ending its
+        // cancel, is ignored.
+        if (exportJob?.isCompleted == false) return
         // With frame rate enabled but unset there is no step. The export does not start, and none
         // of the callbacks run.
         val step = getFrameRate() ?: return

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import zenbelio.com.quanotia.VideoFrameExtractor
@@ -27,6 +28,7 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
     val uiState: StateFlow<ScanState> = mutableState.asStateFlow()
 
     private var scanJob: Job? = null
+    @Volatile
     private var cancelled = false
     private var sampleIntervalMs = 3000L
     private var frames: List<BestFrame> = emptyList()
@@ -46,6 +48,8 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
             f.bitmap.recycle()
         }
         frames = emptyList()
+        // An earlier scan still running is cancelled; its stop lambda sees that, so it stops.
+        scanJob?.cancel()
         // Reset so the new scan's stop lambda doesn't report the previous cancel.
         cancelled = false
 
@@ -60,7 +64,7 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
                         uri,
                         sampleIntervalMs,
                         15,
-                        { cancelled },
+                        { cancelled || !isActive },
                         { posMs, totalMs ->
                             val percent = if (totalMs > 0) (100 * posMs / totalMs).toInt() else 0
                             // For posMs 125000 of 500000: 25 percent, label "2:05"; totalMs of
@@ -121,6 +125,9 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
                 VideoFrameExtractor.saveFrame(bitmap, frame.timestampMs.toInt(), context)
                 bitmap.recycle()
             }
+        } catch (e: Exception) {
+            // An unreadable video, or a frame that can't be read or saved, is recorded, not thrown.
+            FirebaseCrashlytics.getInstance().recordException(e)
         } finally {
             // Swallowed so a release failure cannot replace an exception thrown in the try block.
             try { retriever.release() } catch (_: IOException) {}

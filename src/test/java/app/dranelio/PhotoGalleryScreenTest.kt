@@ -2,6 +2,9 @@ package app.dranelio
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -74,7 +77,7 @@ class PhotoGalleryScreenTest {
     }
 
     @Test
-    fun cleanupHidesBlankAndNearDuplicateImages() {
+    fun cleanupHidesBlankNearDuplicateAndDissimilarImages() {
         save("first.png", 2_000_000_400_000, pattern = 1)
         save("copy.png", 2_000_000_300_000, pattern = 1)
         save("blank.png", 2_000_000_200_000, pattern = 0)
@@ -85,6 +88,14 @@ class PhotoGalleryScreenTest {
         compose.onNodeWithText("Scan").performClick()
         awaitCells(compose, "first.png", "other.png")
         compose.onNodeWithText("2|4").assertExists()
+
+        // With near-duplicates kept and dissimilar images hidden, the inverted checkerboard goes and the copy stays.
+        compose.onNodeWithText("Smart filters").performClick()
+        val boxes = compose.onAllNodes(isToggleable() and hasAnyAncestor(isDialog()))
+        boxes[1].performClick()
+        boxes[2].performClick()
+        compose.onNodeWithText("Scan").performClick()
+        awaitCells(compose, "first.png", "copy.png")
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import app.thumbnail.BestFrame
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,6 +19,7 @@ import frame.preview.ScanState
 import frame.preview.VideoFramesViewModel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -117,15 +119,36 @@ class BestFramesScreenTest {
     @Config(shadows = [GatedRetriever::class])
     fun cancelStopsTheScanAndReturnsToIdle() {
         registerFrames()
-        openBestTab()
+        val vm = openBestTab()
         compose.onNodeWithText("Find best frames").performClick()
         assertTrue(GatedRetriever.reached.await(10, TimeUnit.SECONDS))
         compose.onNodeWithText("Scanning… 25% at 0:03").assertExists()
         compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Find best frames").assertExists()
+
+        // A new scan started while the cancelled one is still reading: only the new one goes on.
+        GatedRetriever.requested.clear()
+        registerFrames()
+        assertEquals(5, scan(vm, "Find best frames").frames.size)
         GatedRetriever.release.countDown()
         Thread.sleep(300)
-        compose.onNodeWithText("Find best frames").assertExists()
-        assertEquals(3_000_000L, GatedRetriever.requested.max())
+        assertEquals(listOf(0L, 3_000_000L, 6_000_000L, 9_000_000L, 12_000_000L), GatedRetriever.requested.toList())
+        assertTrue(vm.uiState.value is ScanState.Results)
+    }
+
+    @Test
+    fun savingFromAnUnreadableVideoIsRecordedNotThrown() {
+        ShadowMediaMetadataRetriever.addException(source, IllegalArgumentException("not a video"))
+        val thrown = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            val frame = BestFrame(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 3000L, 1f, 0.5f, 0f, emptyList())
+            runBlocking { VideoFramesViewModel().loadThumbnail(context, frame, video).join() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test
@@ -143,11 +166,12 @@ class BestFramesScreenTest {
         @Implementation
         override fun getFrameAtTime(timeUs: Long, option: Int): Bitmap? {
             requested.add(timeUs)
+            val frame = super.getFrameAtTime(timeUs, option)
             if (timeUs == 3_000_000L && reached.count > 0) {
                 reached.countDown()
                 release.await(10, TimeUnit.SECONDS)
             }
-            return super.getFrameAtTime(timeUs, option)
+            return frame
         }
 
         companion object {
