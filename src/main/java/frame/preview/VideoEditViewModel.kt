@@ -413,9 +413,9 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         val range = (trimEnd.value - trimStart.value).toLong()
         return if (useFrameRate.value) {
             // With an unset frame rate the count is 0. With a range of 10000 and fps 30, the step
-            // is 1000 / 30 = 33, which gives 303 frames.
+            // is 1000 / 30 = 33, which gives 303 frames; above 1000 fps the step is 1 ms.
             val fps = frameRate.value ?: return 0
-            (range / (1000 / fps)).coerceAtLeast(1L).toInt()
+            (range / (1000 / fps).coerceAtLeast(1)).coerceAtLeast(1L).toInt()
         } else {
             (range.toFloat() / getSelectedZoomOption().intervalMillis)
                 .coerceAtLeast(1f)
@@ -448,7 +448,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     /** Step between extracted frames: the frame rate when enabled, else the zoom interval. */
     fun getFrameRate(): Int? {
         return if (useFrameRate.value) {
-            frameRate.value?.let { 1000 / it }
+            frameRate.value?.let { (1000 / it).coerceAtLeast(1) }
         } else getSelectedZoomOption().intervalMillis
     }
 

@@ -92,7 +92,7 @@ class CustomScreenTest {
     }
 
     @Test
-    fun emptiedOrNonNumericRateKeepsTheLastRate() {
+    fun emptiedOrNonNumericRateKeepsTheLastRateAndAFastOneStepsEachMillisecond() {
         open()
         typeRate("2")
         compose.onNodeWithText("EXTRACT 2 IMAGES").assertExists()
@@ -100,5 +100,7 @@ class CustomScreenTest {
         compose.onNodeWithText("EXTRACT 2 IMAGES").assertExists()
         typeRate("x")
         compose.onNodeWithText("EXTRACT 2 IMAGES").assertExists()
+        typeRate("2000")
+        compose.onNodeWithText("EXTRACT 1000 IMAGES").assertExists()
     }
 }
