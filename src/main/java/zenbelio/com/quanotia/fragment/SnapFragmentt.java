@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -68,7 +67,7 @@ public class SnapFragmentt extends Fragment {
         if (Build.VERSION.SDK_INT > 29) {
             new SingleExciteShot().execute("");
         } else if ( ContextCompat.checkSelfPermission( getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            ActivityCompat.requestPermissions( getActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSION_EXTRCT_SINGLE);
+            requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSION_EXTRCT_SINGLE);
         } else {
             new SingleExciteShot().execute("");
         }
@@ -202,15 +201,14 @@ public class SnapFragmentt extends Fragment {
                     path = savedPath(base, videoManager.getPlayer().getCurrentPosition(), QuanoTiaApp.getInstance()
                             .getApplicationContext(), text);
                 } else {
-                    // Only this branch retries. After an exception it resets the player and calls
-                    // doneGettingFrame, then tries once more. If the retry also throws, the outer
+                    // Only this branch retries. After an exception it calls doneGettingFrame, then
+                    // tries once more at the same position. If the retry also throws, the outer
                     // catch handles it and null is returned.
                     try {
                         Bitmap base = closestFrame(app.selectedUri(), videoManager.getPlayer().getCurrentPosition());
                         path = savedPath(base, videoManager.getPlayer().getCurrentPosition(), QuanoTiaApp.getInstance()
                                 .getApplicationContext(), text);
                     } catch ( Exception e ) {
-                        videoManager.getPlayer().reset();
                         VideoFrameExtractor.doneGettingFrame();
 
                         Bitmap base = closestFrame(app.selectedUri(), videoManager.getPlayer().getCurrentPosition());
@@ -272,6 +270,7 @@ public class SnapFragmentt extends Fragment {
                 // Scales the saved file down to a 128x128 preview.
                 thumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(lastPath), 128, 128);
                 thumbnail.setImageBitmap(thumbImage);
+                thumbnail.setVisibility(View.VISIBLE);
             } else {
                 Toast.makeText(app.getApplicationContext(), getResources()
                         .getString(R.string.sorry_wrong), Toast.LENGTH_LONG).show();
