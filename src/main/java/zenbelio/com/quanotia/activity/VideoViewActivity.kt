@@ -39,6 +39,7 @@ import ee.SliderFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -163,8 +164,8 @@ class VideoViewActivity : FragmentActivity() {
         // for a count above 1. For "1", or when reading fails, its visibility stays as the layout
         // sets it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && sliderContainer != null) {
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(QuanoTiaApp.getInstance().applicationContext, app.selectedUri())
                 val frameCountStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)
                 // A non-numeric count makes toInt throw. The catch below swallows that along with
@@ -174,6 +175,8 @@ class VideoViewActivity : FragmentActivity() {
                 }
             } catch (e: Exception) {
                 // Ignorer si erreur lecture métadonnées
+            } finally {
+                mmr.release()
             }
         }
     }
@@ -309,17 +312,19 @@ class VideoViewActivity : FragmentActivity() {
 
     // --- LOGIQUE DE SAUVEGARDE ---
 
-    private fun grabFrames() {
+    /** Pauses the player and shows the progress; false, with a try-again toast, while there is no player. */
+    private fun grabFrames(): Boolean {
         FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance().applicationContext).logEvent("frame_full_screen", Bundle())
         if (player == null || player?.player == null) {
             Toast.makeText(applicationContext, resources.getString(R.string.try_again), Toast.LENGTH_LONG).show()
-            return
+            return false
         }
         // Records whether the player was running before any pause. A PlaybackEvent(false) is
         // posted only when it was playing.
         player?.wasPlaying = player?.player!!.isPlaying
         if (player?.player!!.isPlaying) EventBus.getDefault().post(PlaybackEvent(false))
         showProgress(resources.getString(R.string.grabbing_frames))
+        return true
     }
 
     fun requestSave() {
@@ -330,22 +335,25 @@ class VideoViewActivity : FragmentActivity() {
         } else runSaveInBackground()
     }
 
-    private fun captureCurrentFrame() {
+    /** Saves the frame at the player's position; false when it could not be grabbed or saved. */
+    private fun captureCurrentFrame(): Boolean {
         try {
             val bitmap = VideoFrameExtractor.getFrame(app.selectedUri()!!, player!!.player!!.currentPosition, true)
             if (bitmap != null) {
                 val position = player!!.player!!.currentPosition
-                VideoFrameExtractor.saveFrame(bitmap, position, QuanoTiaApp.getInstance().applicationContext)
+                return VideoFrameExtractor.saveFrame(bitmap, position, QuanoTiaApp.getInstance().applicationContext) != null
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+        return false
     }
 
     override fun onDestroy() {
         // The dialog is dismissed before the window goes away, so it is not left attached to a
         // destroyed activity.
         dismissProgress()
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -359,11 +367,14 @@ class VideoViewActivity : FragmentActivity() {
         // the frame capture moves to the IO dispatcher, between showing the progress dialog and
         // dismissing it.
         scope.launch {
-            grabFrames()
+            if (!grabFrames()) return@launch
             // captureCurrentFrame catches every exception, records it to Crashlytics and does not
-            // rethrow, so the next step always runs after this returns.
-            withContext(Dispatchers.IO) { captureCurrentFrame() }
-            showSaveSuccess()
+            // rethrow; it returns whether the frame was saved.
+            if (withContext(Dispatchers.IO) { captureCurrentFrame() }) showSaveSuccess()
+            else {
+                dismissProgress()
+                Toast.makeText(app.applicationContext, resources.getString(R.string.sorry_wrong), Toast.LENGTH_LONG).show()
+            }
         }
     }
 
