@@ -82,8 +82,8 @@ class TabActivity : AppCompatActivity() {
 
     private lateinit var appState: PlayerManager
     /**
-     * Controller returned by QuanoTiaApp.loadBannerAd in onResume; onDestroy calls its a() and
-     * clears the field.
+     * Controller returned by QuanoTiaApp.loadBannerAd in onResume, which destroys the previous one
+     * first; onDestroy calls its destroy() and clears the field.
      */
     private var adController: com.google.android.gms.ads.AdView? = null
     /**
@@ -849,7 +849,8 @@ class TabActivity : AppCompatActivity() {
         if (!app.isPro()) {
             // Show ads
             adViewRoot = findViewById(R.id.adViewRoot)
-            // Each non-pro resume reassigns adController with a new result from loadBannerAd.
+            // Each non-pro resume destroys the previous banner and loads a new one into adController.
+            adController?.destroy()
             adController = QuanoTiaApp.loadBannerAd(adViewRoot)
 
             if (!adsRequested) {
