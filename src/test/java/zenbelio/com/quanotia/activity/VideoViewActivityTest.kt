@@ -141,6 +141,16 @@ class VideoViewActivityTest {
     }
 
     @Test
+    fun captureWithoutAPlayerSaysTryAgainAndNotSaved() {
+        val a = open().get()
+        PlayerManager.release(PlayerManager.player)
+        a.findViewById<View>(R.id.image_single).performClick()
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("The video is not ready yet. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertTrue(saved().isEmpty())
+    }
+
+    @Test
     fun theTwoTooltipsShowOnce() {
         val events = FirebaseAnalytics.getInstance(app).events
         val before = events.size
@@ -188,6 +198,23 @@ class VideoViewActivityTest {
             mapOf("previous_00m04s000.png" to Color.RED, "beach_00m04s000.png" to Color.GREEN, "next_00m04s000.png" to Color.BLUE),
             saved()
         )
+    }
+
+    @Test
+    fun snapPanelShowsTheNewPreviewAfterTheLastSavedImageWasDeletedWhileAway() {
+        val host = open(mapOf(4000L to Color.GREEN))
+        PlayerManager.setPlaying(false)
+        PlayerManager.seekTo(4000)
+        val snap = panel(host.get(), R.id.ll_single, "single")
+        val thumbnail = snap.findViewById<ImageView>(R.id.image_thumbnail)
+        snap.findViewById<View>(R.id.image_single).performClick()
+        await { thumbnail.drawable != null }
+        VideoFrameExtractor.outputDir(app).listFiles()!!.forEach { it.delete() }
+        host.pause().resume()
+        thumbnail.setImageDrawable(null)
+        snap.findViewById<View>(R.id.image_single).performClick()
+        await { thumbnail.drawable != null }
+        assertEquals(View.VISIBLE, thumbnail.visibility)
     }
 
     @Test
