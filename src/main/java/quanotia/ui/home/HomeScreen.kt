@@ -153,10 +153,12 @@ fun HomeScreen(
                         .padding(top = 20.dp)
                         .align(Alignment.CenterHorizontally)
                 )
+                // The two spacers share the height left under the icon, which centres the buttons;
+                // with none left the buttons keep their own height and the column scrolls to them.
+                Spacer(modifier = Modifier.weight(1f))
                 Column(
                     modifier = Modifier
-                        .fillMaxWidth()
-                        .weight(1f),
+                        .fillMaxWidth(),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -180,6 +182,7 @@ fun HomeScreen(
                         )
                     }
                 }
+                Spacer(modifier = Modifier.weight(1f))
             }
         }
 

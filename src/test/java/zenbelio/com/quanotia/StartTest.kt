@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import onboarding.IntroDialogFragment
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import zenbelio.com.quanotia.activity.HomeActivity
@@ -42,6 +45,13 @@ class StartTest {
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(video))
         assertEquals(video, QuanoTiaApp.getInstance().selectedUri())
         assertEquals(TabActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h420dp-port")
+    fun homeButtonsScrollIntoViewInAShortPortraitWindow() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText("Pick a video").performScrollTo().assertIsDisplayed()
     }
 
     @Test
