@@ -146,12 +146,12 @@ private fun PhotoPage(path: String, hideBanner: Boolean) {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
-                        // The factory runs only when the view is created, so the URI is set once
-                        // per view instance and not on later recompositions.
-                        setPhotoUri(Uri.fromFile(imageFile))
                     }
                 },
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxSize(),
+                // The view stays with its page index, so a page that now holds another path (after
+                // a delete) sets that path's URI here.
+                update = { photoView -> photoView.setPhotoUri(Uri.fromFile(imageFile)) }
             )
             val activity = context as? Activity
             AdManager.onPreview(activity, "photo_preview")
@@ -186,7 +186,7 @@ private fun BackButton(onBack: () -> Unit) {
     // 40dp keeps the back button small inside its circular surface.
     IconButton(onClick = onBack, modifier = Modifier.size(40.dp)) {
         Image(
-            painter = painterResource(id = R.drawable.ic_edit),
+            painter = painterResource(id = R.drawable.ic_back_arrow),
             contentDescription = null
         )
     }

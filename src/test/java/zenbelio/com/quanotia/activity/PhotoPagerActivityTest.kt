@@ -1,8 +1,14 @@
 package zenbelio.com.quanotia.activity
 
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.dranelio.GalleryTestKit.awaitCells
 import app.dranelio.GalleryTestKit.openGallery
 import app.dranelio.GalleryTestKit.save
@@ -12,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import me.relex.photodraweeview.PhotoDraweeView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,5 +51,24 @@ class PhotoPagerActivityTest {
         compose.onNodeWithContentDescription("Delete").performClick()
         assertFalse(a.exists())
         assertTrue(pager.isFinishing)
+    }
+
+    private fun photos(v: View): List<PhotoDraweeView> = when (v) {
+        is PhotoDraweeView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { photos(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun pageLeftAfterADeleteShowsItsOwnImage() {
+        val b = save("b.png", 2_000_000_200_000, pattern = 1)
+        val c = save("c.png", 2_000_000_100_000, pattern = 0)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoPagerActivity::class.java)
+            .putExtra("path", b.path).putExtra("paths", arrayOf(b.path, c.path))
+        val pager = Robolectric.buildActivity(PhotoPagerActivity::class.java, intent).setup().get()
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.waitForIdle()
+        val shown = photos(pager.window.decorView).single().drawable as BitmapDrawable
+        assertEquals(Color.GRAY, shown.bitmap.getPixel(0, 0))
     }
 }
