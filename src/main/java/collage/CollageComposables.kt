@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.RectF
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -51,6 +52,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,9 +60,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import zenbelio.com.quanotia.R
 import kotlin.math.ceil
 import kotlin.math.sqrt
 
@@ -77,9 +84,9 @@ fun CollagePreview(list: List<String>, layout: CollageLayout, gap: Int) {
             val r = layout.rects[i]
             val path = list.getOrNull(i) ?: continue
             // The decoded image is remembered per path, so recompositions do not decode the file
-            // again. A null decode result or a thrown exception both give null, and the cell is
-            // skipped.
-            val bmp = remember(path) { try { BitmapFactory.decodeFile(path)?.asImageBitmap() } catch (_: Exception) { null } } ?: continue
+            // again. It is decoded no larger than the preview square needs. A null decode result or
+            // a thrown exception both give null, and the cell is skipped.
+            val bmp = remember(path) { try { decodeForPreview(path, constraints.maxWidth)?.asImageBitmap() } catch (_: Exception) { null } } ?: continue
             val cellW = maxWidth * (r.right - r.left)
             val cellH = maxHeight * (r.bottom - r.top)
             // Children of the box all start at the top-left corner, so the start and top padding
@@ -92,9 +99,21 @@ fun CollagePreview(list: List<String>, layout: CollageLayout, gap: Int) {
 }
 
 /**
+ * Decodes the image at [path] halved for as long as its shorter edge stays above [side] pixels
+ * after halving, so a 4000x3000 photo for a 1080px preview decodes at 2000x1500.
+ */
+private fun decodeForPreview(path: String, side: Int): Bitmap? {
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(path, bounds)
+    var sample = 1
+    while (minOf(bounds.outWidth, bounds.outHeight) / (sample * 2) > side) sample *= 2
+    return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+}
+
+/**
  * Holds the screen state (selected layout, gap, busy flag) and connects the layout strip, the
- * preview and the export callbacks. The rendered bitmap is built on the click itself and handed to
- * onSave or onShare.
+ * preview and the export callbacks. The rendered bitmap is built off the main thread when Share or
+ * Save is tapped and handed to onSave or onShare on it; a failure of either is shown as a toast.
  */
 @Composable
 fun CollageScreen(list: List<String>, onBack: () -> Unit, onSave: (Bitmap) -> Unit, onShare: (Bitmap) -> Unit) {
@@ -156,6 +175,20 @@ fun CollageScreen(list: List<String>, onBack: () -> Unit, onSave: (Bitmap) -> Un
     val thumbs = remember { mutableStateOf(emptyList<String>()) }
     LaunchedEffect(list) { thumbs.value = list }
     val sel = layouts.getOrNull(selIdx) ?: layouts.first()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // busy disables both buttons from the tap until the render and the callback are done, with the
+    // gap and layout of the tap.
+    val export: ((Bitmap) -> Unit) -> Unit = { done ->
+        busy = true
+        val collageGap = gap.toInt()
+        val layout = sel
+        scope.launch(Dispatchers.Main) {
+            val made = withContext(Dispatchers.Default) { runCatching { createCollageBitmap(collageGap, list, layout) } }
+            made.mapCatching(done).onFailure { Toast.makeText(context, R.string.collage_failed, Toast.LENGTH_SHORT).show() }
+            busy = false
+        }
+    }
 
     Column(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Top bar
@@ -164,13 +197,8 @@ fun CollageScreen(list: List<String>, onBack: () -> Unit, onSave: (Bitmap) -> Un
                 IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, Modifier.size(26.dp)) }
                 Text("Collage (${list.size})", fontWeight = FontWeight.Bold, fontSize = 20.sp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    // Renders the full collage on the main thread at click time, using the current
-                    // gap and selected layout.
-                    IconButton(onClick = { onShare(createCollageBitmap(gap.toInt(), list, sel)) }, enabled = !busy) { Icon(Icons.Filled.Share, "Share", modifier = Modifier.size(20.dp)) }
-                    // busy disables both buttons while the render runs. runCatching keeps an
-                    // exception from the render or from onSave from escaping the click, so busy is
-                    // always reset afterwards.
-                    Button(onClick = { busy = true; runCatching { onSave(createCollageBitmap(gap.toInt(), list, sel)) }.also { busy = false } }, enabled = !busy, shape = RoundedCornerShape(10.dp)) { Text("Save", fontSize = 13.sp) }
+                    IconButton(onClick = { export(onShare) }, enabled = !busy) { Icon(Icons.Filled.Share, "Share", modifier = Modifier.size(20.dp)) }
+                    Button(onClick = { export(onSave) }, enabled = !busy, shape = RoundedCornerShape(10.dp)) { Text("Save", fontSize = 13.sp) }
                 }
             }
         }

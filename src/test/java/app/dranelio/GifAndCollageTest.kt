@@ -94,11 +94,38 @@ class GifAndCollageTest {
         compose.onNodeWithText("Collage").performClick()
         compose.onNodeWithText("Save").performClick()
 
-        compose.waitUntil(5000) { dir.listFiles()!!.any { it.name.startsWith("collage_") } }
+        compose.waitUntil(5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dir.listFiles()!!.any { it.name.startsWith("collage_") }
+        }
         val collage = BitmapFactory.decodeFile(dir.listFiles()!!.single { it.name.startsWith("collage_") }.path)
         assertEquals(1920, collage.width)
         assertEquals(1920, collage.height)
         assertEquals(Color.RED, collage.getPixel(400, 960))
         assertEquals(Color.BLUE, collage.getPixel(1500, 960))
+    }
+
+    @Test
+    fun collageThatCannotBeWrittenSaysSoOnShareAndSave() {
+        solid("red.png", Color.RED, 2_000_000)
+        solid("blue.png", Color.BLUE, 1_000_000)
+        openGallery(compose)
+        awaitCells(compose, "red.png", "blue.png")
+        select("red.png", "blue.png")
+        compose.onNodeWithText("Collage").performClick()
+        // A file where the output folder should be: the collage can't be written.
+        dir.apply { deleteRecursively(); createNewFile() }
+        compose.onNodeWithContentDescription("Share").performClick()
+        awaitToast(1, "Could not make the collage")
+        compose.onNodeWithText("Save").performClick()
+        awaitToast(2, "Could not make the collage")
+    }
+
+    private fun awaitToast(count: Int, text: String) {
+        compose.waitUntil(5000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowToast.shownToastCount() == count
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 }
