@@ -136,8 +136,6 @@ fun SettingScreen(
             }
         }
 
-        SectionCard {}
-
         // Version
         if (versionText.isNotEmpty()) {
             Text(
