@@ -151,7 +151,7 @@ fun SliderScreen(
             }
             Spacer(Modifier.width(8.dp))
             val s = MaterialTheme.colorScheme
-            IconButton(onConfirm, Modifier.size(44.dp).border(1.5.dp, s.secondary.copy(alpha=0.5f), CircleShape)) { Icon(Icons.Filled.Close, null, tint = s.secondary) }
+            IconButton(onBack, Modifier.size(44.dp).border(1.5.dp, s.secondary.copy(alpha=0.5f), CircleShape)) { Icon(Icons.Filled.Close, null, tint = s.secondary) }
         }
         // errorRes holds a string resource id, and nothing is shown when it is null.
         errorRes?.let{Text(stringResource(it), color = MaterialTheme.colorScheme.error, fontSize = 13.sp, modifier = Modifier.padding(top = 4.dp))}
@@ -161,7 +161,7 @@ fun SliderScreen(
         // a position of 250 give 5, while an interval of 0 gives the position itself.
         val vidPerc2=frameInterval/1000f
         // The whole label surface is clickable and calls onPlay.
-        Surface(Modifier.fillMaxWidth().padding(top=8.dp).clickable(onClick=onPlay), shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.primary.copy(alpha=0.15f)) { SliderFrameLabel(vidPerc, vidPerc2, frameInfo)}
+        Surface(Modifier.fillMaxWidth().padding(top=8.dp).clickable(onClick=onPlay), shape = RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.primary.copy(alpha=0.15f)) { SliderFrameLabel(vidPerc, vidPerc2, frameInfo)() }
 
             // Hint text shown under the label, which is the tappable part.
             Text(stringResource(R.string.hint_tap_frame_index),Modifier.padding(start=4.dp,bottom=4.dp),MaterialTheme.colorScheme.onSurfaceVariant,fontSize=10.sp)
@@ -185,7 +185,7 @@ fun SliderScreen(
         // Both buttons are centered with 12 dp between them.
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterHorizontally), verticalAlignment = Alignment.CenterVertically) {
             OutlinedButton(onPrevious, Modifier.height(44.dp), shape = RoundedCornerShape(50), border = ButtonDefaults.outlinedButtonBorder(true)) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = MaterialTheme.colorScheme.primary); Spacer(Modifier.width(8.dp)); Text("Previous") }
-            Button(onBack, Modifier.height(44.dp), shape = RoundedCornerShape(50)) { Text("Confirm"); Spacer(Modifier.width(8.dp)); Icon(Icons.Default.Check, null, tint = MaterialTheme.colorScheme.onPrimary) }
+            Button(onConfirm, Modifier.height(44.dp), shape = RoundedCornerShape(50)) { Text("Confirm"); Spacer(Modifier.width(8.dp)); Icon(Icons.Default.Check, null, tint = MaterialTheme.colorScheme.onPrimary) }
         }
         // Trailing space so the bottom buttons are not flush with the end of the scrolling column.
         Spacer(Modifier.height(32.dp))
