@@ -422,14 +422,15 @@ open class ComponentHolder : BitmapLruCache, q10, LaunchResultCallback, Completi
 
     /**
      * Delegate must be the CoordinatorLayout. Work is done only when the insets differ from the
-     * stored N, so repeated identical insets trigger no layout request; the insets are returned
-     * unchanged.
+     * stored N, so repeated identical insets trigger no layout request; the insets that the child
+     * behaviors leave are returned.
      */
     override fun onApplyWindowInsets(
         v: View,
         insets: WindowInsetsCompat,
     ): WindowInsetsCompat {
         val layout = delegate as CoordinatorLayout
+        var applied = insets
         if (!Objects.equals(layout.N, insets)) {
             layout.N = insets
             // O records whether a top system inset exists; the layout keeps drawing when O is true
@@ -438,21 +439,22 @@ open class ComponentHolder : BitmapLruCache, q10, LaunchResultCallback, Completi
             layout.O = drawTop
             layout.setWillNotDraw(!drawTop && layout.background == null)
 
-            // Stop at the first child with a behavior once the insets are consumed.
-            if (!insets.isConsumed) {
+            // Each fitting child's behavior gets the insets in turn; stop once one consumes them.
+            if (!applied.isConsumed) {
                 for (i in 0 until layout.childCount) {
                     val child = layout.getChildAt(i)
-                    if (ViewCompat.getFitsSystemWindows(child) &&
-                        (child.layoutParams as ChildLayoutParams).behavior != null &&
-                        insets.isConsumed
-                    ) {
-                        break
+                    if (ViewCompat.getFitsSystemWindows(child)) {
+                        val behavior = (child.layoutParams as ChildLayoutParams).behavior
+                        if (behavior != null) {
+                            applied = behavior.onApplyWindowInsets(layout, child, applied)
+                            if (applied.isConsumed) break
+                        }
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     /**
