@@ -290,11 +290,11 @@ abstract class c0 : LoaderFactory, PlatformImageDecoder {
             // decoded.
             val optionsStream = imageData.openStream()
             val sampleSize = imageData.sampleSize
-            val bitmap = helper.decode(stream, helper.options(sampleSize, optionsStream, bitmapConfig), null) ?: return null
+            val bitmap = stream.use { helper.decode(it, helper.options(sampleSize, optionsStream, bitmapConfig), colorSpace) } ?: return null
             return SharedRef.of(bitmap, y as BitmapRecycler)
         } catch (e: RuntimeException) {
             if (!retryWithArgb) throw e
-            return decodeFromEncodedImageWithColorSpace(imageData, Bitmap.Config.ARGB_8888, null, null)
+            return decodeFromEncodedImageWithColorSpace(imageData, Bitmap.Config.ARGB_8888, null, colorSpace)
         }
     }
 
