@@ -3,8 +3,9 @@
  * and an arrow icon, followed by a body shown only while expanded. The class is itself a
  * (ColumnScope, Composer, Int) function, so a caller invokes it inside a column and it forwards to
  * a stored composable lambda. The states passed in are read during composition, so changes to
- * expanded or count redraw the header and body. The body hands the model, the handler and all six
- * states to RangeSectionContent unchanged.
+ * expanded or count redraw the header and body. The body hands RangeSectionContent the model, the
+ * handler as its range callback, and the first five states: the first and fourth hold its start and
+ * end click actions, the second, third and fifth its start, end and maximum values.
  */
 package app.range
 
@@ -25,7 +26,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -107,18 +107,17 @@ class RangeSectionCard(
         }
 
         AnimatedVisibility(visible = expanded.value) {
-            // The content object is built inside the visibility block and invoked with the current
-            // composer, the same way this class is invoked by its caller.
+            // The content is composed in the card's column, inside the visibility block.
+            @Suppress("UNCHECKED_CAST")
             RangeSectionContent(
                 rangeModel,
-                contentHandler,
-                firstContentState,
-                secondContentState,
-                thirdContentState,
-                fourthContentState,
-                fifthContentState,
-                sixthContentState
-            ).invoke(this, currentComposer, 0)
+                contentHandler as (ClosedFloatingPointRange<Float>) -> Unit,
+                firstContentState.value as () -> Unit,
+                secondContentState as State<Int>,
+                thirdContentState as State<Int>,
+                fourthContentState.value as () -> Unit,
+                fifthContentState as State<Int>
+            )
         }
     }
 
