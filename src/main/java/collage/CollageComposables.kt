@@ -183,9 +183,11 @@ fun CollageScreen(list: List<String>, onBack: () -> Unit, onSave: (Bitmap) -> Un
         busy = true
         val collageGap = gap.toInt()
         val layout = sel
-        scope.launch(Dispatchers.Main) {
+        scope.launch {
             val made = withContext(Dispatchers.Default) { runCatching { createCollageBitmap(collageGap, list, layout) } }
-            made.mapCatching(done).onFailure { Toast.makeText(context, R.string.collage_failed, Toast.LENGTH_SHORT).show() }
+            withContext(Dispatchers.Main) {
+                made.mapCatching(done).onFailure { Toast.makeText(context, R.string.collage_failed, Toast.LENGTH_SHORT).show() }
+            }
             busy = false
         }
     }
