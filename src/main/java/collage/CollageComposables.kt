@@ -113,7 +113,8 @@ private fun decodeForPreview(path: String, side: Int): Bitmap? {
 /**
  * Holds the screen state (selected layout, gap, busy flag) and connects the layout strip, the
  * preview and the export callbacks. The rendered bitmap is built off the main thread when Share or
- * Save is tapped and handed to onSave or onShare on it; a failure of either is shown as a toast.
+ * Save is tapped and handed to onSave or onShare on the main thread; a failure of either is shown
+ * as a toast.
  */
 @Composable
 fun CollageScreen(list: List<String>, onBack: () -> Unit, onSave: (Bitmap) -> Unit, onShare: (Bitmap) -> Unit) {
