@@ -49,6 +49,16 @@ class GifAndCollageTest {
         names.drop(1).forEach { compose.onNodeWithContentDescription(it).performClick() }
     }
 
+    /** Saves a red and a blue image, selects both in the gallery and opens the collage screen. */
+    private fun openRedBlueCollage() {
+        solid("red.png", Color.RED, 2_000_000)
+        solid("blue.png", Color.BLUE, 1_000_000)
+        openGallery(compose)
+        awaitCells(compose, "red.png", "blue.png")
+        select("red.png", "blue.png")
+        compose.onNodeWithText("Collage").performClick()
+    }
+
 
     @Test
     fun gifOfThreeSelectedImagesHasTheirColoursAtTheChosenSpeed() {
@@ -86,12 +96,7 @@ class GifAndCollageTest {
 
     @Test
     fun collageOfTwoImagesSavesBothSideBySide() {
-        solid("red.png", Color.RED, 2_000_000)
-        solid("blue.png", Color.BLUE, 1_000_000)
-        openGallery(compose)
-        awaitCells(compose, "red.png", "blue.png")
-        select("red.png", "blue.png")
-        compose.onNodeWithText("Collage").performClick()
+        openRedBlueCollage()
         compose.onNodeWithText("Save").performClick()
 
         compose.waitUntil(5000) {
@@ -107,12 +112,7 @@ class GifAndCollageTest {
 
     @Test
     fun collageThatCannotBeWrittenSaysSoOnShareAndSave() {
-        solid("red.png", Color.RED, 2_000_000)
-        solid("blue.png", Color.BLUE, 1_000_000)
-        openGallery(compose)
-        awaitCells(compose, "red.png", "blue.png")
-        select("red.png", "blue.png")
-        compose.onNodeWithText("Collage").performClick()
+        openRedBlueCollage()
         // A file where the output folder should be: the collage can't be written.
         dir.apply { deleteRecursively(); createNewFile() }
         compose.onNodeWithContentDescription("Share").performClick()
