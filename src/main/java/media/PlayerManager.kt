@@ -25,7 +25,7 @@ object PlayerManager {
     private val playing = MutableStateFlow(false)
 
     /** Emits the media info each time a video becomes ready (null while none is). */
-    fun frameFlow(): StateFlow<MediaInfo?> = info
+    fun mediaInfoFlow(): StateFlow<MediaInfo?> = info
 
     fun mediaInfo(): MediaInfo? = info.value
 

@@ -44,10 +44,10 @@ fun DraneLio() {
         true
     }
 
-    // Every frameFlow emission reconfigures the timeline. This covers media whose info was not
+    // Every mediaInfoFlow emission reconfigures the timeline. This covers media whose info was not
     // ready at first composition.
     LaunchedEffect(Unit) {
-        d.frameFlow().collect { initRange(d, activity, r) }
+        d.mediaInfoFlow().collect { initRange(d, activity, r) }
     }
 
     // This runs on every resume. It marks the player active and starts a session only when none

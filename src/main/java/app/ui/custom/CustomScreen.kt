@@ -65,7 +65,7 @@ fun CustomScreen() {
     val lengthSeconds = remember { derivedStateOf { duration.value / 1000 } }
 
     // A video that becomes ready later (or another video) sets the timeline again.
-    LaunchedEffect(viewModel) { PlayerManager.frameFlow().collect { viewModel.refresh() } }
+    LaunchedEffect(viewModel) { PlayerManager.mediaInfoFlow().collect { viewModel.refresh() } }
     LifecycleResumeEffect(viewModel) {
         viewModel.refresh()
         app.trackScreen(context as? Activity, "custom")
