@@ -20,7 +20,7 @@ import zenbelio.com.quanotia.VideoFrameExtractor
 
 /**
  * The SNAP tab: [snap] saves the frame at the player's position to the output folder, named with
- * the label when one is typed; with "grab before/after" on ([statusFlow]) the frames just before
+ * the label when one is typed; with "grab before/after" on ([grabNeighboursFlow]) the frames just before
  * and after it are saved too, as "previous" and "next". Each snap counts the frames it could not
  * save ([errorCountFlow]).
  */
@@ -34,19 +34,19 @@ class SnapController : ViewModel() {
     val selection = Selection()
 
     private val app = QuanoTiaApp.getInstance()
-    private val status = MutableStateFlow(false)
-    private val checked = MutableStateFlow(false)
+    private val grabNeighbours = MutableStateFlow(false)
+    private val advancedOpen = MutableStateFlow(false)
     private val label = MutableStateFlow("")
     private val bitmap = MutableStateFlow<Bitmap?>(null)
     private val showError = MutableStateFlow(false)
     private val errorCount = MutableStateFlow(0)
 
     /** "Grab before/after": also save the neighbouring frames. */
-    val statusFlow: StateFlow<Boolean> = status
+    val grabNeighboursFlow: StateFlow<Boolean> = grabNeighbours
     /** The advanced controls are open. */
-    val checkedFlow: StateFlow<Boolean> = checked
+    val advancedOpenFlow: StateFlow<Boolean> = advancedOpen
     /** The FFmpeg engine setting. */
-    val enabledFlow: StateFlow<Boolean> = app.settings.useFfmpegFlow
+    val useFfmpegFlow: StateFlow<Boolean> = app.settings.useFfmpegFlow
     /** The last capture, until done. */
     val bitmapFlow: StateFlow<Bitmap?> = bitmap
     /** The exact frame could not be read and the closest sync frame was saved instead. */
@@ -56,11 +56,11 @@ class SnapController : ViewModel() {
     /** The file name typed for the next snaps. */
     val labelFlow: StateFlow<String> = label
 
-    fun setStatus(on: Boolean) { status.value = on }
+    fun setGrabNeighbours(on: Boolean) { grabNeighbours.value = on }
 
-    fun toggleChecked() { checked.value = !checked.value }
+    fun toggleAdvanced() { advancedOpen.value = !advancedOpen.value }
 
-    fun setEnabled(on: Boolean) = app.settings.setUseFfmpeg(on)
+    fun setUseFfmpeg(on: Boolean) = app.settings.setUseFfmpeg(on)
 
     fun setLabel(text: String) { label.value = text }
 
@@ -74,7 +74,7 @@ class SnapController : ViewModel() {
         val wasPlaying = PlayerManager.isPlaying()
         if (wasPlaying) PlayerManager.setPlaying(false)
         val position = PlayerManager.currentPosition()
-        val sides = status.value
+        val sides = grabNeighbours.value
         val name = label.value
         viewModelScope.launch {
             val shot = withContext(Dispatchers.IO) { grab(uri, position, sides, name) }

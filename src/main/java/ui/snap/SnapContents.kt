@@ -51,7 +51,7 @@ fun SectionContent(controller: SnapController, onValueChange: (Boolean) -> Unit,
             Text(stringResource(R.string.grab_before_after), fontWeight = FontWeight.Medium, fontSize = 13.sp)
             Text(stringResource(R.string.grab_before_after_desc), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
         }
-        Switch(checked = status, onCheckedChange = { controller.setStatus(it); onValueChange(it) })
+        Switch(checked = status, onCheckedChange = { controller.setGrabNeighbours(it); onValueChange(it) })
     }
     if (path != null) {
         TextButton(onClick = onShare) {

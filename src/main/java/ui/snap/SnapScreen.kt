@@ -56,9 +56,9 @@ fun SnapScreen(
 
     // collectAsState starts from each flow's current value, so the first frame already has data,
     // and every later emission recomposes this function.
-    val status by controller.statusFlow.collectAsState()
-    val checked by controller.checkedFlow.collectAsState()
-    val enabled by controller.enabledFlow.collectAsState()
+    val status by controller.grabNeighboursFlow.collectAsState()
+    val checked by controller.advancedOpenFlow.collectAsState()
+    val enabled by controller.useFfmpegFlow.collectAsState()
     val bmp by controller.bitmapFlow.collectAsState()
     val showError by controller.showErrorFlow.collectAsState()
     val remainingError by controller.errorCountFlow.collectAsState()
@@ -153,13 +153,13 @@ fun SnapScreen(
         if (showToggle) {
             AdvancedControls(
                 expanded = checked,
-                onToggle = remember(controller) { { controller.toggleChecked() } },
+                onToggle = remember(controller) { { controller.toggleAdvanced() } },
                 ffmpegEnabled = enabled,
                 onFFmpegChanged = remember(controller, onToggleChange) {
                     { value: Boolean ->
-                        controller.setEnabled(value)
+                        controller.setUseFfmpeg(value)
                         // The lambdas are remembered with controller and onToggleChange as keys,
-                        // so they keep their identity across recompositions. setEnabled runs
+                        // so they keep their identity across recompositions. setUseFfmpeg runs
                         // before onToggleChange, so the controller is updated before the caller is
                         // told.
                         onToggleChange(value)

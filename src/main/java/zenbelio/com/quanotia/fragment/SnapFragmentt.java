@@ -370,11 +370,11 @@ public class SnapFragmentt extends Fragment {
         });
         sideSwitch = view.findViewById(R.id.switch_frames);
         // The side-frames choice is stored in the app and restored each time the view is created.
-        sideSwitch.setChecked(snapController.getStatusFlow().getValue());
+        sideSwitch.setChecked(snapController.getGrabNeighboursFlow().getValue());
         sideSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                snapController.setStatus(isChecked);
+                snapController.setGrabNeighbours(isChecked);
             }
         });
         ImageView ivInfo = view.findViewById(R.id.iv_info);
