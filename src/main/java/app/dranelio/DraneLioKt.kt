@@ -139,9 +139,9 @@ private fun openGallery(
 ) {
     app.logEvent(android.os.Bundle(), "range_view_gallery_tap")
     // Outside the tab screen (the older video host) the host's gallery panel opens with the result.
-    if (activity != null) activity.openFolder(r.errorFlow.value)
+    if (activity != null) activity.openFolder(r.firstSavedNameFlow.value)
     else org.greenrobot.eventbus.EventBus.getDefault().post(de.GrabEvent(1, app.getString(R.string.extraction_summary,
-            r.processedFramesFlow.value, r.processedFramesFlow.value + r.totalFramesFlow.value)))
+            r.savedFramesFlow.value, r.savedFramesFlow.value + r.skippedFramesFlow.value)))
 }
 
 private fun checkProAndRun(
@@ -251,12 +251,12 @@ private fun runExtraction(
         d: zenbelio.com.quanotia.VideoPlayer,
         inputUri: android.net.Uri
 ) {
-    if (r.keepAudioFlow.value) app.logEvent(android.os.Bundle(), "filter_blur_used")
-    if (r.removeSilenceFlow.value) app.logEvent(android.os.Bundle(), "filter_duplicate_used")
-    if (r.reverseFlow.value) app.logEvent(android.os.Bundle(), "filter_scene_used")
-    if (r.stabilizeFlow.value) app.logEvent(android.os.Bundle(), "filter_face_used")
-    if (r.deflickerFlow.value) app.logEvent(android.os.Bundle(), "filter_pose_used")
-    if (r.loopFlow.value) app.logEvent(android.os.Bundle(), "filter_text_used")
+    if (r.skipBlurryFlow.value) app.logEvent(android.os.Bundle(), "filter_blur_used")
+    if (r.skipDuplicatesFlow.value) app.logEvent(android.os.Bundle(), "filter_duplicate_used")
+    if (r.sceneChangesOnlyFlow.value) app.logEvent(android.os.Bundle(), "filter_scene_used")
+    if (r.facesOnlyFlow.value) app.logEvent(android.os.Bundle(), "filter_face_used")
+    if (r.personOnlyFlow.value) app.logEvent(android.os.Bundle(), "filter_pose_used")
+    if (r.textOnlyFlow.value) app.logEvent(android.os.Bundle(), "filter_text_used")
 
     // The callbacks are passed in this order: start, each snapped frame, finished, cancelled.
     r.startExport(
@@ -322,8 +322,8 @@ private fun onExtractFinished(
     if (resumePlayback && d.mediaInfo() != null) d.setPlaying(true)
     if (cancelled) return
 
-    val successCount = r.processedFramesFlow.value
-    val totalCount = r.totalFramesFlow.value
+    val successCount = r.savedFramesFlow.value
+    val totalCount = r.skippedFramesFlow.value
     android.widget.Toast.makeText(
         activity,
         activity.getString(R.string.extraction_summary, successCount, successCount + totalCount),

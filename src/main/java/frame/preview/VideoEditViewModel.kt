@@ -39,7 +39,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     /** Built by the default view-model factory with the app's one settings store. */
     constructor() : this(QuanoTiaApp.getInstance().settings)
 
-    val preferencesFlow: StateFlow<Boolean> = repository.useFfmpegFlow
+    val useFfmpegFlow: StateFlow<Boolean> = repository.useFfmpegFlow
 
     /**
      * These are written only by configureTimeline.
@@ -68,42 +68,42 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     private val maxZoomLevel = MutableStateFlow(0)
     val maxZoomLevelFlow = maxZoomLevel.asStateFlow()
 
-    private val keepAudio = MutableStateFlow(false)
-    val keepAudioFlow = keepAudio.asStateFlow()
+    private val skipBlurry = MutableStateFlow(false)
+    val skipBlurryFlow = skipBlurry.asStateFlow()
 
-    private val removeSilence = MutableStateFlow(false)
-    val removeSilenceFlow = removeSilence.asStateFlow()
+    private val skipDuplicates = MutableStateFlow(false)
+    val skipDuplicatesFlow = skipDuplicates.asStateFlow()
 
-    private val reverse = MutableStateFlow(false)
-    val reverseFlow = reverse.asStateFlow()
+    private val sceneChangesOnly = MutableStateFlow(false)
+    val sceneChangesOnlyFlow = sceneChangesOnly.asStateFlow()
 
 
-    private val stabilize = MutableStateFlow(false)
-    val stabilizeFlow = stabilize.asStateFlow()
+    private val facesOnly = MutableStateFlow(false)
+    val facesOnlyFlow = facesOnly.asStateFlow()
 
-    private val deflicker = MutableStateFlow(false)
-    val deflickerFlow = deflicker.asStateFlow()
+    private val personOnly = MutableStateFlow(false)
+    val personOnlyFlow = personOnly.asStateFlow()
 
-    private val loop = MutableStateFlow(false)
-    val loopFlow = loop.asStateFlow()
+    private val textOnly = MutableStateFlow(false)
+    val textOnlyFlow = textOnly.asStateFlow()
 
     private val processing = MutableStateFlow(false)
     val processingFlow = processing.asStateFlow()
 
-    private val processedFrames = MutableStateFlow(0)
-    val processedFramesFlow = processedFrames.asStateFlow()
+    private val savedFrames = MutableStateFlow(0)
+    val savedFramesFlow = savedFrames.asStateFlow()
 
-    private val totalFrames = MutableStateFlow(0)
-    val totalFramesFlow = totalFrames.asStateFlow()
+    private val skippedFrames = MutableStateFlow(0)
+    val skippedFramesFlow = skippedFrames.asStateFlow()
 
-    private val exporting = MutableStateFlow(false)
-    val exportingFlow = exporting.asStateFlow()
+    private val exportDone = MutableStateFlow(false)
+    val exportDoneFlow = exportDone.asStateFlow()
 
-    private val error = MutableStateFlow<String?>(null)
-    val errorFlow = error.asStateFlow()
+    private val firstSavedName = MutableStateFlow<String?>(null)
+    val firstSavedNameFlow = firstSavedName.asStateFlow()
 
-    private val playing = MutableStateFlow(false)
-    val playingFlow = playing.asStateFlow()
+    private val advancedOpen = MutableStateFlow(false)
+    val advancedOpenFlow = advancedOpen.asStateFlow()
 
     private val outputName = MutableStateFlow("")
     val outputNameFlow = outputName.asStateFlow()
@@ -122,28 +122,28 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     }
 
 
-    fun setKeepAudio(keep: Boolean) {
-        keepAudio.value = keep
+    fun setSkipBlurry(skip: Boolean) {
+        skipBlurry.value = skip
     }
 
-    fun setRemoveSilence(remove: Boolean) {
-        removeSilence.value = remove
+    fun setSkipDuplicates(skip: Boolean) {
+        skipDuplicates.value = skip
     }
 
-    fun setStabilize(stabilize: Boolean) {
-        this.stabilize.value = stabilize
+    fun setFacesOnly(facesOnly: Boolean) {
+        this.facesOnly.value = facesOnly
     }
 
-    fun setDeflicker(deflicker: Boolean) {
-        this.deflicker.value = deflicker
+    fun setPersonOnly(personOnly: Boolean) {
+        this.personOnly.value = personOnly
     }
 
-    fun setReverse(reverse: Boolean) {
-        this.reverse.value = reverse
+    fun setSceneChangesOnly(sceneChangesOnly: Boolean) {
+        this.sceneChangesOnly.value = sceneChangesOnly
     }
 
-    fun setLoop(loop: Boolean) {
-        this.loop.value = loop
+    fun setTextOnly(textOnly: Boolean) {
+        this.textOnly.value = textOnly
     }
 
     fun setZoomLevel(level: Int) {
@@ -167,10 +167,10 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     }
 
     /**
-     * The value is stored through setUseFfmpeg, and preferencesFlow reflects it.
+     * The value is stored through setUseFfmpeg, and useFfmpegFlow reflects it.
      */
-    fun setAutoSave(autoSave: Boolean) {
-        repository.setUseFfmpeg(autoSave)
+    fun setUseFfmpeg(on: Boolean) {
+        repository.setUseFfmpeg(on)
     }
 
     /** Configures the timeline from the video length and trim range in one pass. */
@@ -210,25 +210,25 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         if (exportJob?.isCompleted == false) return
         // With frame rate enabled but unset there is no step. The export does not start, and none
         // of the callbacks run.
-        val step = getFrameRate() ?: return
+        val step = getStepMs() ?: return
         // Capture all settings up front so the flow runs on immutable inputs.
         val start = trimStart.value
         val end = trimEnd.value
         val name = outputName.value
-        val keepAudio = keepAudio.value
-        val removeSilence = removeSilence.value
-        val reverse = reverse.value
-        val stabilize = stabilize.value
-        val deflicker = deflicker.value
-        val loop = loop.value
+        val skipBlurry = skipBlurry.value
+        val skipDuplicates = skipDuplicates.value
+        val sceneChangesOnly = sceneChangesOnly.value
+        val facesOnly = facesOnly.value
+        val personOnly = personOnly.value
+        val textOnly = textOnly.value
 
-        // Progress and error state are reset before onPreExecute, so observers never see the
+        // Progress and the saved name are reset before onPreExecute, so observers never see the
         // previous run's values.
         processing.value = true
-        processedFrames.value = 0
-        totalFrames.value = 0
-        error.value = null
-        exporting.value = false
+        savedFrames.value = 0
+        skippedFrames.value = 0
+        firstSavedName.value = null
+        exportDone.value = false
 
         onPreExecute.invoke()
 
@@ -243,17 +243,17 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
 
                     // With no filter enabled, every frame goes through the fast path without
                     // thumbnails or detectors.
-                    val activeFilters = keepAudio || removeSilence || reverse ||
-                        stabilize || deflicker || loop
+                    val activeFilters = skipBlurry || skipDuplicates || sceneChangesOnly ||
+                        facesOnly || personOnly || textOnly
                     // Thumbnails are only needed by the filters that compare with the last kept frame.
-                    val needsAnalysis = removeSilence || reverse
+                    val needsAnalysis = skipDuplicates || sceneChangesOnly
                     // Thumbnail of the last kept frame.
                     var previousThumb: Bitmap? = null
 
                     // Detectors and the retriever are created once for the whole range
                     // and released in `finally`.
                     val useFfmpeg = QuanoTiaApp.getInstance().useFfmpeg()
-                    val faceDetector = if (stabilize) {
+                    val faceDetector = if (facesOnly) {
                         FaceDetection.getClient(
                             FaceDetectorOptions.Builder()
                                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
@@ -261,14 +261,14 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
                                 .build()
                         )
                     } else null
-                    val poseDetector = if (deflicker) {
+                    val poseDetector = if (personOnly) {
                         PoseDetection.getClient(
                             PoseDetectorOptions.Builder()
                                 .setDetectorMode(PoseDetectorOptions.SINGLE_IMAGE_MODE)
                                 .build()
                         )
                     } else null
-                    val textRecognizer = if (loop) {
+                    val textRecognizer = if (textOnly) {
                         TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
                     } else null
                     // Without FFmpeg a single FrameRetriever serves the whole range;
@@ -317,21 +317,21 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
                             // only for frames that passed every earlier check.
                             val shouldSave =
                                 // Drop low-variance frames.
-                                (!keepAudio || !ImageSimilarity.hasLowVariance(frame)) &&
+                                (!skipBlurry || !ImageSimilarity.hasLowVariance(frame)) &&
                                 // Drop frames that duplicate the last kept one.
-                                (!removeSilence || thumb == null ||
+                                (!skipDuplicates || thumb == null ||
                                     !ImageSimilarity.isDuplicate(thumb, previousThumb)) &&
                                 // Drop frames not distinct from the last kept one.
-                                (!reverse || thumb == null ||
+                                (!sceneChangesOnly || thumb == null ||
                                     ImageSimilarity.isDistinct(thumb, previousThumb)) &&
                                 // Keep only frames with a detected face.
-                                (!stabilize || faceDetector == null ||
+                                (!facesOnly || faceDetector == null ||
                                     ImageSimilarity.hasFace(frame, faceDetector)) &&
                                 // Keep only frames with a detected pose.
-                                (!deflicker || poseDetector == null ||
+                                (!personOnly || poseDetector == null ||
                                     ImageSimilarity.hasPose(frame, poseDetector)) &&
                                 // Keep only frames with recognised text.
-                                (!loop || textRecognizer == null ||
+                                (!textOnly || textRecognizer == null ||
                                     ImageSimilarity.hasText(frame, textRecognizer))
 
                             if (shouldSave) {
@@ -374,16 +374,16 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
                     }
                     .collect { (count, frameCounts, lastSaved) ->
                         val (saved, skipped, _) = frameCounts
-                        processedFrames.value = saved
-                        totalFrames.value = skipped
-                        error.value = lastSaved
+                        savedFrames.value = saved
+                        skippedFrames.value = skipped
+                        firstSavedName.value = lastSaved
                         // count includes skipped frames, so it tracks position in the range, not
                         // the number of saved frames.
                         onProgress.invoke(count)
                     }
 
                 processing.value = false
-                exporting.value = true
+                exportDone.value = true
                 onComplete.invoke()
             } catch (e: Exception) {
                 processing.value = false
@@ -398,8 +398,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         }
     }
 
-    fun togglePlaying() {
-        playing.value = !playing.value
+    fun toggleAdvanced() {
+        advancedOpen.value = !advancedOpen.value
     }
 
     fun cancelExport() {
@@ -446,7 +446,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     }
 
     /** Step between extracted frames: the frame rate when enabled, else the zoom interval. */
-    fun getFrameRate(): Int? {
+    fun getStepMs(): Int? {
         return if (useFrameRate.value) {
             frameRate.value?.let { (1000 / it).coerceAtLeast(1) }
         } else getSelectedZoomOption().intervalMillis

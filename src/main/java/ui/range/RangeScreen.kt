@@ -76,19 +76,19 @@ fun RangeScreen(
     val trimEnd by viewModel.trimEndFlow.collectAsStateWithLifecycle()
     val maxDuration by viewModel.maxDurationFlow.collectAsStateWithLifecycle()
     val frameRateIndex by viewModel.zoomLevelFlow.collectAsStateWithLifecycle()
-    val rangeVisible by viewModel.preferencesFlow.collectAsStateWithLifecycle()
-    val rangeEnabled by viewModel.playingFlow.collectAsStateWithLifecycle()
+    val rangeVisible by viewModel.useFfmpegFlow.collectAsStateWithLifecycle()
+    val rangeEnabled by viewModel.advancedOpenFlow.collectAsStateWithLifecycle()
     val nameLabelSearch by viewModel.outputNameFlow.collectAsStateWithLifecycle()
     val processLive by viewModel.processingFlow.collectAsStateWithLifecycle()
-    val exportingFlow by viewModel.exportingFlow.collectAsStateWithLifecycle()
-    val resultSuccessCount by viewModel.processedFramesFlow.collectAsStateWithLifecycle()
-    val resultFailedCount by viewModel.totalFramesFlow.collectAsStateWithLifecycle()
-    val skipBlurryFrames by viewModel.keepAudioFlow.collectAsStateWithLifecycle()
-    val skipDuplicateFrames by viewModel.removeSilenceFlow.collectAsStateWithLifecycle()
-    val sceneChangesOnly by viewModel.reverseFlow.collectAsStateWithLifecycle()
-    val facesOnly by viewModel.stabilizeFlow.collectAsStateWithLifecycle()
-    val personOnly by viewModel.deflickerFlow.collectAsStateWithLifecycle()
-    val textOnly by viewModel.loopFlow.collectAsStateWithLifecycle()
+    val exportingFlow by viewModel.exportDoneFlow.collectAsStateWithLifecycle()
+    val resultSuccessCount by viewModel.savedFramesFlow.collectAsStateWithLifecycle()
+    val resultFailedCount by viewModel.skippedFramesFlow.collectAsStateWithLifecycle()
+    val skipBlurryFrames by viewModel.skipBlurryFlow.collectAsStateWithLifecycle()
+    val skipDuplicateFrames by viewModel.skipDuplicatesFlow.collectAsStateWithLifecycle()
+    val sceneChangesOnly by viewModel.sceneChangesOnlyFlow.collectAsStateWithLifecycle()
+    val facesOnly by viewModel.facesOnlyFlow.collectAsStateWithLifecycle()
+    val personOnly by viewModel.personOnlyFlow.collectAsStateWithLifecycle()
+    val textOnly by viewModel.textOnlyFlow.collectAsStateWithLifecycle()
 
     // The keys force a new derivation whenever the trim bounds or the rate change, so the count is
     // read again after any of them moves.
@@ -280,21 +280,21 @@ fun RangeScreen(
                     FilterSwitch(
                         title = stringResource(R.string.filter_skip_blurry),
                         checked = skipBlurryFrames,
-                        onCheckedChange = { viewModel.setKeepAudio(it) },
+                        onCheckedChange = { viewModel.setSkipBlurry(it) },
                         description = stringResource(R.string.filter_skip_blurry_desc)
                     )
 
                     FilterSwitch(
                         title = stringResource(R.string.filter_skip_duplicates),
                         checked = skipDuplicateFrames,
-                        onCheckedChange = { viewModel.setRemoveSilence(it) },
+                        onCheckedChange = { viewModel.setSkipDuplicates(it) },
                         description = stringResource(R.string.filter_skip_duplicates_desc)
                     )
 
                     FilterSwitch(
                         title = stringResource(R.string.filter_scene_changes),
                         checked = sceneChangesOnly,
-                        onCheckedChange = { viewModel.setReverse(it) },
+                        onCheckedChange = { viewModel.setSceneChangesOnly(it) },
                         description = stringResource(R.string.filter_scene_changes_desc)
                     )
 
@@ -305,8 +305,8 @@ fun RangeScreen(
                         title = stringResource(R.string.filter_faces_only),
                         checked = facesOnly,
                         onCheckedChange = {
-                            if (it) requirePro { viewModel.setStabilize(true) }
-                            else viewModel.setStabilize(false)
+                            if (it) requirePro { viewModel.setFacesOnly(true) }
+                            else viewModel.setFacesOnly(false)
                         },
                         description = stringResource(R.string.filter_faces_only_desc),
                         isPro = true
@@ -316,8 +316,8 @@ fun RangeScreen(
                         title = stringResource(R.string.filter_person_only),
                         checked = personOnly,
                         onCheckedChange = {
-                            if (it) requirePro { viewModel.setDeflicker(true) }
-                            else viewModel.setDeflicker(false)
+                            if (it) requirePro { viewModel.setPersonOnly(true) }
+                            else viewModel.setPersonOnly(false)
                         },
                         description = stringResource(R.string.filter_person_only_desc),
                         isPro = true
@@ -327,8 +327,8 @@ fun RangeScreen(
                         title = stringResource(R.string.filter_text_only),
                         checked = textOnly,
                         onCheckedChange = {
-                            if (it) requirePro { viewModel.setLoop(true) }
-                            else viewModel.setLoop(false)
+                            if (it) requirePro { viewModel.setTextOnly(true) }
+                            else viewModel.setTextOnly(false)
                         },
                         description = stringResource(R.string.filter_text_only_desc),
                         isPro = true
@@ -342,10 +342,10 @@ fun RangeScreen(
             // the new value already stored.
             AdvancedControls(
                 expanded = rangeEnabled,
-                onToggle = { viewModel.togglePlaying() },
+                onToggle = { viewModel.toggleAdvanced() },
                 ffmpegEnabled = rangeVisible,
                 onFFmpegChanged = {
-                    viewModel.setAutoSave(it)
+                    viewModel.setUseFfmpeg(it)
                     onAutoSave(it)
                 },
                 customFileName = nameLabelSearch,

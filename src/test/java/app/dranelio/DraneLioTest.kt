@@ -144,12 +144,12 @@ class DraneLioTest {
         faces.performScrollTo().performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(vm.stabilizeFlow.value)
+        assertFalse(vm.facesOnlyFlow.value)
         faces.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GoingProActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component?.className)
-        assertFalse(vm.stabilizeFlow.value)
+        assertFalse(vm.facesOnlyFlow.value)
         compose.onNodeWithText("Advanced controls").assertDoesNotExist()
     }
 
@@ -158,7 +158,7 @@ class DraneLioTest {
         app.getSharedPreferences("settings", 0).edit().putBoolean("purchased", true).commit()
         val tabs = open(4000, mapOf(0 to solid(Color.CYAN), 2000 to solid(Color.MAGENTA)))
         compose.onAllNodes(isToggleable())[3].performScrollTo().performClick()
-        assertTrue(viewModel(tabs).stabilizeFlow.value)
+        assertTrue(viewModel(tabs).facesOnlyFlow.value)
         compose.onAllNodes(isToggleable())[3].performClick()
         click("Advanced controls")
         compose.onAllNodes(isToggleable())[6].performScrollTo().performClick()
@@ -183,7 +183,7 @@ class DraneLioTest {
         // a cancel mid-run restores the screen and resumes playback, without the summary
         click("EXTRACT 35294 IMAGES")
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        thread { repeat(20_000) { if (vm.totalFramesFlow.value > 0) return@thread vm.cancelExport(); Thread.sleep(1) } }
+        thread { repeat(20_000) { if (vm.skippedFramesFlow.value > 0) return@thread vm.cancelExport(); Thread.sleep(1) } }
         awaitEnd(vm)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, ShadowToast.shownToastCount())

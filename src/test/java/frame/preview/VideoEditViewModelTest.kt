@@ -41,8 +41,8 @@ class VideoEditViewModelTest {
             shadowOf(Looper.getMainLooper()).idle()
             if (!vm.processingFlow.value) {
                 val names = VideoFrameExtractor.outputDir(app).list()!!.filter { it.startsWith(prefix + "_") }
-                assertEquals(prefix, endMs / 2000, vm.processedFramesFlow.value + vm.totalFramesFlow.value)
-                assertEquals(prefix, names.size, vm.processedFramesFlow.value)
+                assertEquals(prefix, endMs / 2000, vm.savedFramesFlow.value + vm.skippedFramesFlow.value)
+                assertEquals(prefix, names.size, vm.savedFramesFlow.value)
                 return names.map { it.substring(prefix.length + 4, prefix.length + 6).toInt() * 1000 }.sorted()
             }
             Thread.sleep(5)
@@ -63,13 +63,13 @@ class VideoEditViewModelTest {
         }
 
         assertEquals(listOf(0, 2000, 4000, 6000, 8000), kept("none") {})
-        assertEquals(listOf(0, 2000, 4000, 8000), kept("blurry") { setKeepAudio(true) })
-        assertEquals(listOf(0, 4000, 6000, 8000), kept("duplicates") { setRemoveSilence(true) })
-        assertEquals(listOf(0, 6000, 8000), kept("scenes") { setReverse(true) })
-        assertEquals(listOf(0, 8000), kept("both") { setKeepAudio(true); setReverse(true) })
+        assertEquals(listOf(0, 2000, 4000, 8000), kept("blurry") { setSkipBlurry(true) })
+        assertEquals(listOf(0, 4000, 6000, 8000), kept("duplicates") { setSkipDuplicates(true) })
+        assertEquals(listOf(0, 6000, 8000), kept("scenes") { setSceneChangesOnly(true) })
+        assertEquals(listOf(0, 8000), kept("both") { setSkipBlurry(true); setSceneChangesOnly(true) })
         // no face or pose model here, and the text model's native library can't load: the pro filters keep nothing
-        assertEquals(emptyList<Int>(), kept("faces") { setStabilize(true) })
-        assertEquals(emptyList<Int>(), kept("person") { setDeflicker(true) })
-        assertEquals(emptyList<Int>(), kept("text", 2000) { setLoop(true) })
+        assertEquals(emptyList<Int>(), kept("faces") { setFacesOnly(true) })
+        assertEquals(emptyList<Int>(), kept("person") { setPersonOnly(true) })
+        assertEquals(emptyList<Int>(), kept("text", 2000) { setTextOnly(true) })
     }
 }

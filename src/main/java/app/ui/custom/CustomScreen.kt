@@ -55,8 +55,8 @@ fun CustomScreen() {
     val end = r.trimEndFlow.collectAsState()
     val duration = r.maxDurationFlow.collectAsState()
     val fps by rate.fps.collectAsState()
-    val expanded by r.playingFlow.collectAsState()
-    val ffmpeg by r.preferencesFlow.collectAsState()
+    val expanded by r.advancedOpenFlow.collectAsState()
+    val ffmpeg by r.useFfmpegFlow.collectAsState()
     val name by r.outputNameFlow.collectAsState()
     val processing by r.processingFlow.collectAsState()
     var fpsText by rememberSaveable { mutableStateOf(rate.fps.value.toString()) }
@@ -99,9 +99,9 @@ fun CustomScreen() {
         }
         AdvancedControls(
             expanded = expanded,
-            onToggle = { r.togglePlaying() },
+            onToggle = { r.toggleAdvanced() },
             ffmpegEnabled = ffmpeg,
-            onFFmpegChanged = { r.setAutoSave(it) },
+            onFFmpegChanged = { r.setUseFfmpeg(it) },
             customFileName = name,
             onCustomFileNameChanged = { r.setOutputName(it) },
         )
