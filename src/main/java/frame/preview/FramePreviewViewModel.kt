@@ -26,7 +26,7 @@ import zenbelio.com.quanotia.VideoFrameExtractor
 
 class FramePreviewViewModel @Inject constructor() : ViewModel() {
 
-    private var saveJob: Job? = null
+    private var seekJob: Job? = null
 
     private var loaded = false
 
@@ -73,16 +73,16 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
         if (!undoing) {
             val current = _position.value
             // The position being left is pushed unless it equals the newest entry. At most
-            // UNDO_STEP entries are kept, and the oldest is dropped first.
+            // UNDO_LIMIT entries are kept, and the oldest is dropped first.
             if (history.isEmpty() || history.last() != current) {
                 history.addLast(current)
-                if (history.size > UNDO_STEP) history.removeFirst()
+                if (history.size > UNDO_LIMIT) history.removeFirst()
             }
             _canUndo.value = history.isNotEmpty()
         }
         _position.value = clamped
 
-        saveJob?.cancel()
+        seekJob?.cancel()
 
         // Below API 28 nothing is decoded, but the position and history still change.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -90,7 +90,7 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
             return
         }
 
-        saveJob = viewModelScope.launch {
+        seekJob = viewModelScope.launch {
             _loading.value = true
             try {
                 // Waits until loadVideo has tried to set the source; false means setting the
@@ -159,7 +159,7 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
         }
     }
 
-    private fun estimateFrameIndex(frameRate: Int): Int? {
+    private fun estimateFrameCount(frameRate: Int): Int? {
         val ret = retriever ?: return null
 
         val estimatedTotal = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -192,12 +192,12 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
             }
             // Completed before metadata is read, so pending seeks can start decoding right away.
             loadJob.complete(!err)
-            val dr =
+            val durationMs =
                 retriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     ?.toLongOrNull()
                     ?: 0L
             withContext(Dispatchers.Main) {
-                _duration.value = dr
+                _duration.value = durationMs
                 // 1000 / fps, so 30 fps gives 33 ms; the result is at least 1.
                 _step.value = (if (step > 0) step else 1000 / (if (frameRate <= 0) 30 else frameRate)).coerceAtLeast(1)
 
@@ -210,11 +210,11 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
                         if (count != null) {
                             count.toIntOrNull() ?: 2
                         } else {
-                            estimateFrameIndex(frameRate) ?: 2
+                            estimateFrameCount(frameRate) ?: 2
                         }
                     }
 
-                    else -> estimateFrameIndex(frameRate) ?: 2
+                    else -> estimateFrameCount(frameRate) ?: 2
                 }
                 _frameCount.value = frameCount
 
@@ -251,7 +251,7 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
     }
 
     override fun onCleared() {
-        saveJob?.cancel()
+        seekJob?.cancel()
         val bmp = _bitmap.value
         if (bmp != null && !bmp.isRecycled) {
             bmp.recycle()
@@ -272,6 +272,6 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
     }
 
     companion object {
-        private const val UNDO_STEP = 50
+        private const val UNDO_LIMIT = 50
     }
 }
