@@ -1,8 +1,7 @@
 /*
  * Reloads the gallery: lists the images in the app's output folder, sorts them in the view model's
  * order, publishes them as allImages, refreshes the visible list and scrolls to the image last
- * opened. The view model builds it as ReloadCoroutine(viewModel, null, 1): the compiled coroutine
- * carried its continuation and arity there; this plain version needs neither.
+ * opened.
  */
 package ei
 
@@ -12,9 +11,9 @@ import kotlinx.coroutines.withContext
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.VideoFrameExtractor
 
-class ReloadCoroutine(private val viewModel: AlvaTixViewModel, completion: Any?, arity: Int) {
+class ReloadCoroutine(private val viewModel: AlvaTixViewModel) {
 
-    suspend fun reloadFromUri() {
+    suspend fun reload() {
         val paths = withContext(Dispatchers.IO) {
             val files = VideoFrameExtractor.outputDir(QuanoTiaApp.getInstance())
                 .listFiles { f -> f.isFile && f.extension.lowercase() in IMAGE_TYPES }.orEmpty()

@@ -86,7 +86,7 @@ class AlvaTixViewModel @Inject constructor() : ViewModel() {
     fun setSortOrder(ordinal: Int) {
         // An ordinal outside the entries, such as -1 or 99, falls back to DATE_NEWEST.
         sortOrder.value = SortOrder.entries.getOrElse(ordinal) { SortOrder.DATE_NEWEST }
-        viewModelScope.launch { ReloadCoroutine(this@AlvaTixViewModel, null, 1).reloadFromUri() }
+        viewModelScope.launch { ReloadCoroutine(this@AlvaTixViewModel).reload() }
     }
 
     fun startDetectionScan(removeBlank: Boolean, removeNearDuplicates: Boolean, removeDissimilar: Boolean, useFaces: Boolean, usePose: Boolean, useText: Boolean) {
