@@ -34,8 +34,8 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
         // Kinds 2, 3 and 10 compared library-internal classes that are not in this tree; nothing
         // here sorts by them.
         4 -> (a as IntArray)[0] - (b as IntArray)[0]
-        // The arguments are swapped and false sorts before true, so items with e above zero come
-        // first.
+        // The arguments are swapped and false sorts before true, so items with a face score above
+        // zero come first.
         5 -> compareValues((b as BestFrame).faceScore > 0f, (a as BestFrame).faceScore > 0f)
         6 -> compareValues((b as BestFrame).qualityScore(), (a as BestFrame).qualityScore())
         7 -> compareValues((b as File).lastModified(), (a as File).lastModified())
