@@ -162,13 +162,12 @@ class FramePreviewViewModel @Inject constructor() : ViewModel() {
     private fun estimateFrameCount(frameRate: Int): Int? {
         val ret = retriever ?: return null
 
-        val estimatedTotal = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        return ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             ?.toLongOrNull()
             ?.let { durationMs ->
                 (durationMs * (if (frameRate <= 0) 30 else frameRate) / 1000).toInt()
                     .coerceAtLeast(1)
-            } ?: return null
-        return estimatedTotal
+            }
     }
 
     fun loadVideo(context: Context, uri: Uri?, frameRate: Int, ms: Int, step: Int) {
