@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.VideoFrameExtractor
 
-class ReloadCoroutine(private val viewModel: AlvaTixViewModel) {
+class GalleryReload(private val viewModel: AlvaTixViewModel) {
 
     suspend fun reload() {
         val paths = withContext(Dispatchers.IO) {

@@ -10,7 +10,7 @@ package app.alvatix
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ei.ReloadCoroutine
+import ei.GalleryReload
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -86,7 +86,7 @@ class AlvaTixViewModel @Inject constructor() : ViewModel() {
     fun setSortOrder(ordinal: Int) {
         // An ordinal outside the entries, such as -1 or 99, falls back to DATE_NEWEST.
         sortOrder.value = SortOrder.entries.getOrElse(ordinal) { SortOrder.DATE_NEWEST }
-        viewModelScope.launch { ReloadCoroutine(this@AlvaTixViewModel).reload() }
+        viewModelScope.launch { GalleryReload(this@AlvaTixViewModel).reload() }
     }
 
     fun startDetectionScan(removeBlank: Boolean, removeNearDuplicates: Boolean, removeDissimilar: Boolean, useFaces: Boolean, usePose: Boolean, useText: Boolean) {
@@ -98,7 +98,7 @@ class AlvaTixViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch {
             // The arguments are passed by position in the constructor's own order, which differs
             // from this method's parameter order.
-            DetectionScanCoroutine(useFaces, usePose, useText, this@AlvaTixViewModel, removeNearDuplicates,removeDissimilar,paths,removeBlank).scan()
+            DetectionScan(useFaces, usePose, useText, this@AlvaTixViewModel, removeNearDuplicates,removeDissimilar,paths,removeBlank).scan()
         }
     }
 

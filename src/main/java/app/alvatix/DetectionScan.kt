@@ -1,5 +1,5 @@
 /*
- * Builds ML Kit clients only for the enabled detectors and runs ImageFilterCoroutine on the IO
+ * Builds ML Kit clients only for the enabled detectors and runs ImageFilter on the IO
  * dispatcher. It then closes the clients and publishes the result to the view model. The
  * publishing steps run back on the caller's dispatcher, after the filter returns.
  */
@@ -14,7 +14,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DetectionScanCoroutine(
+class DetectionScan(
     private val useFaces: Boolean,
     private val usePose: Boolean,
     private val useText: Boolean,
@@ -45,7 +45,7 @@ class DetectionScanCoroutine(
         } else null
         val toRemove = try {
             withContext(Dispatchers.IO) {
-                ImageFilterCoroutine(
+                ImageFilter(
                     removeNearDuplicates, removeDissimilar, paths, removeBlank,
                     useFaces, faceDetector, usePose, poseDetector, useText, textRecognizer,
                 ).filter()

@@ -2,7 +2,7 @@
  * Decodes each image path in turn, runs the enabled checks on it and collects the paths that
  * should be removed. The similarity checks compare a 16x16 copy of each image with the copy of the
  * last kept image, so a removed image never becomes the reference. The detectors are supplied and
- * closed by the caller. Decoding blocks the calling thread, and DetectionScanCoroutine runs this
+ * closed by the caller. Decoding blocks the calling thread, and DetectionScan runs this
  * on Dispatchers.IO.
  */
 package app.alvatix
@@ -17,7 +17,7 @@ import com.google.mlkit.vision.pose.PoseDetector
 import com.google.mlkit.vision.text.TextRecognizer
 import java.util.concurrent.TimeUnit
 
-class ImageFilterCoroutine(
+class ImageFilter(
     private val removeNearDuplicates: Boolean,
     private val removeDissimilar: Boolean,
     private val paths: List<String>,
