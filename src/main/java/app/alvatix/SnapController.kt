@@ -20,9 +20,9 @@ import zenbelio.com.quanotia.VideoFrameExtractor
 
 /**
  * The SNAP tab: [snap] saves the frame at the player's position to the output folder, named with
- * the label when one is typed; with "grab before/after" on ([grabNeighboursFlow]) the frames just before
- * and after it are saved too, as "previous" and "next". Each snap counts the frames it could not
- * save ([errorCountFlow]).
+ * the label when one is typed; with "grab before/after" on ([grabNeighboursFlow]) the frames just
+ * before and after it are saved too, as "previous" and "next". Each snap counts the frames it could
+ * not save ([errorCountFlow]).
  */
 class SnapController : ViewModel() {
 
