@@ -27,7 +27,7 @@ private fun Fragment.panel(content: @Composable () -> Unit): View =
 /** The RANGE panel: the RANGE tab's screen. */
 class RangeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        panel { app.dranelio.DraneLio() }
+        panel { app.dranelio.RangeTab() }
 }
 
 /** The SLIDER panel: the SLIDER tab's screen. */

@@ -30,7 +30,7 @@ fun MainContent(
             Tab.SETTINGS -> app.dranelio.SettingsTab()
             Tab.GALLERY -> PhotoGalleryScreen(onExtract = { onTabSelected(Tab.RANGE.ordinal) })
             Tab.SLIDER -> app.slider.SliderTab()
-            Tab.RANGE -> app.dranelio.DraneLio()
+            Tab.RANGE -> app.dranelio.RangeTab()
             Tab.SNAP -> {
                 val snap: SnapController = viewModel()
                 val context = LocalContext.current

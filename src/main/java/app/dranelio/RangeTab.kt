@@ -20,19 +20,18 @@ import java.util.concurrent.TimeUnit
  */
 internal fun extractFromContext(
         context: android.content.Context,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         activity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer
-) = checkStoragePermission(context as android.app.Activity, r, activity, app, d)
+        player: zenbelio.com.quanotia.VideoPlayer
+) = checkStoragePermission(context as android.app.Activity, viewModel, activity, app, player)
 
 @Composable
-fun DraneLio() {
+fun RangeTab() {
     val viewModel: VideoEditViewModel = viewModel()
     val context = LocalContext.current
-    val r = viewModel
     val app = remember { QuanoTiaApp.getInstance() }
-    val d = remember { VideoPlayer.getInstance() }
+    val player = remember { VideoPlayer.getInstance() }
     val isPro = remember { app.isPro() }
     // This is null when the host is not a TabActivity (the older video host). The slider handoff
     // then does nothing, the timeline starts as the whole video and the gallery link posts GrabEvent.
@@ -40,55 +39,55 @@ fun DraneLio() {
 
     // Loads the timeline only on the first composition.
     remember {
-        loadDuration(d, activity, r)
+        loadDuration(player, activity, viewModel)
         true
     }
 
     // Every frameFlow emission reconfigures the timeline. This covers media whose info was not
     // ready at first composition.
     LaunchedEffect(Unit) {
-        d.frameFlow().collect { initRange(d, activity, r) }
+        player.frameFlow().collect { initRange(player, activity, viewModel) }
     }
 
     // This runs on every resume. It marks the player active and starts a session only when none
     // exists.
     LifecycleResumeEffect(Unit) {
-        d.setActive(true)
+        player.setActive(true)
         app.trackScreen(context as? android.app.Activity, "range")
         if (!app.hasSession()) app.startSession()
         // Hands the current range back to the activity when leaving the tab.
         onPauseOrDispose {
-            activity?.updateStartSlider(r.trimStartFlow.value)
-            activity?.updateEndSlider(r.trimEndFlow.value)
+            activity?.updateStartSlider(viewModel.trimStartFlow.value)
+            activity?.updateEndSlider(viewModel.trimEndFlow.value)
         }
     }
 
     RangeScreen(
-        viewModel = r,
+        viewModel = viewModel,
         showAdvanced = isPro,
-        onExtract = { extractFromContext(context, r, activity, app, d) },
-        onStartClick = { showStartTimePicker(app, r, context) },
-        onEndClick = { showEndTimePicker(app, r, context) },
+        onExtract = { extractFromContext(context, viewModel, activity, app, player) },
+        onStartClick = { showStartTimePicker(app, viewModel, context) },
+        onEndClick = { showEndTimePicker(app, viewModel, context) },
         onAutoSave = { applyAppFlag(app, it) },
-        onDismissResult = { openGallery(app, activity, r) },
+        onDismissResult = { openGallery(app, activity, viewModel) },
         requirePro = { checkProAndRun(app, context, it) }
     )
 }
 
 internal fun showStartTimePicker(
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         context: android.content.Context
 ) {
     app.logEvent(android.os.Bundle(), "range_start_time_tap")
-    val startMillis = r.trimStartFlow.value.toLong()
+    val startMillis = viewModel.trimStartFlow.value.toLong()
     val activity = context as android.app.Activity
     val unit = TimeUnit.MILLISECONDS
     // The picker is seeded from the current start value. For example, 3,725,000 ms opens at 1 h, 2
     // min, 5 s. Hours are not wrapped at 24.
     MyTimePickerDialog(
         activity,
-        { _, h, m, s -> applyStartTime(r, h, m, s) },
+        { _, h, m, s -> applyStartTime(viewModel, h, m, s) },
         unit.toHours(startMillis).toInt(),
         (unit.toMinutes(startMillis) % 60).toInt(),
         (unit.toSeconds(startMillis) % 60).toInt(),
@@ -100,23 +99,23 @@ internal fun showStartTimePicker(
  * The picker's hours, minutes and seconds are combined into milliseconds by
  * VideoEditViewModel.toMillis.
  */
-private fun applyStartTime(r: frame.preview.VideoEditViewModel, h: Int, m: Int, s: Int) {
-    r.setTrimStart(frame.preview.VideoEditViewModel.toMillis(h, m, s))
+private fun applyStartTime(viewModel: frame.preview.VideoEditViewModel, h: Int, m: Int, s: Int) {
+    viewModel.setTrimStart(frame.preview.VideoEditViewModel.toMillis(h, m, s))
 }
 
 internal fun showEndTimePicker(
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         context: android.content.Context
 ) {
     app.logEvent(android.os.Bundle(), "range_end_time_tap")
-    val endMillis = r.trimEndFlow.value.toLong()
+    val endMillis = viewModel.trimEndFlow.value.toLong()
     val activity = context as android.app.Activity
     val unit = TimeUnit.MILLISECONDS
     // Seeded the same way as the start picker, but from trimEndFlow.
     MyTimePickerDialog(
         activity,
-        { _, h, m, s -> applyEndTime(r, h, m, s) },
+        { _, h, m, s -> applyEndTime(viewModel, h, m, s) },
         unit.toHours(endMillis).toInt(),
         (unit.toMinutes(endMillis) % 60).toInt(),
         (unit.toSeconds(endMillis) % 60).toInt(),
@@ -124,8 +123,8 @@ internal fun showEndTimePicker(
     ).show()
 }
 
-private fun applyEndTime(r: frame.preview.VideoEditViewModel, h: Int, m: Int, s: Int) {
-    r.setTrimEnd(frame.preview.VideoEditViewModel.toMillis(h, m, s))
+private fun applyEndTime(viewModel: frame.preview.VideoEditViewModel, h: Int, m: Int, s: Int) {
+    viewModel.setTrimEnd(frame.preview.VideoEditViewModel.toMillis(h, m, s))
 }
 
 private fun applyAppFlag(app: zenbelio.com.quanotia.QuanoTiaApp, flag: Boolean) {
@@ -135,13 +134,13 @@ private fun applyAppFlag(app: zenbelio.com.quanotia.QuanoTiaApp, flag: Boolean) 
 private fun openGallery(
         app: zenbelio.com.quanotia.QuanoTiaApp,
         activity: zenbelio.com.quanotia.tabs.TabActivity?,
-        r: frame.preview.VideoEditViewModel
+        viewModel: frame.preview.VideoEditViewModel
 ) {
     app.logEvent(android.os.Bundle(), "range_view_gallery_tap")
     // Outside the tab screen (the older video host) the host's gallery panel opens with the result.
-    if (activity != null) activity.openFolder(r.errorFlow.value)
+    if (activity != null) activity.openFolder(viewModel.errorFlow.value)
     else org.greenrobot.eventbus.EventBus.getDefault().post(de.GrabEvent(1, app.getString(R.string.extraction_summary,
-            r.processedFramesFlow.value, r.processedFramesFlow.value + r.totalFramesFlow.value)))
+            viewModel.processedFramesFlow.value, viewModel.processedFramesFlow.value + viewModel.totalFramesFlow.value)))
 }
 
 private fun checkProAndRun(
@@ -159,35 +158,35 @@ private fun checkProAndRun(
 }
 
 private fun loadDuration(
-        d: zenbelio.com.quanotia.VideoPlayer,
+        player: zenbelio.com.quanotia.VideoPlayer,
         activity: zenbelio.com.quanotia.tabs.TabActivity?,
-        r: frame.preview.VideoEditViewModel
+        viewModel: frame.preview.VideoEditViewModel
 ) {
-    val info = d.mediaInfo()
+    val info = player.mediaInfo()
     // Does nothing when there is no media info or when the duration is not positive. A host that
     // is not a TabActivity hands over no range: the whole video.
     if (info != null) {
         val duration = info.duration.toInt()
         if (duration > 0) {
-            r.configureTimeline(duration, activity?.rangeStart() ?: 0, activity?.rangeEnd() ?: 0)
+            viewModel.configureTimeline(duration, activity?.rangeStart() ?: 0, activity?.rangeEnd() ?: 0)
         }
     }
 }
 
 fun initRange(
-        d: zenbelio.com.quanotia.VideoPlayer,
+        player: zenbelio.com.quanotia.VideoPlayer,
         activity: zenbelio.com.quanotia.tabs.TabActivity?,
-        r: frame.preview.VideoEditViewModel
+        viewModel: frame.preview.VideoEditViewModel
 ) {
-    loadDuration(d, activity, r)
+    loadDuration(player, activity, viewModel)
 }
 
 private fun checkStoragePermission(
         activity: android.app.Activity,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer
+        player: zenbelio.com.quanotia.VideoPlayer
 ) {
     // Above API 29 the WRITE_EXTERNAL_STORAGE check is skipped. On older versions without the
     // grant, this tap only requests the permission with request code 0, and extraction does not
@@ -196,7 +195,7 @@ private fun checkStoragePermission(
             androidx.core.content.ContextCompat.checkSelfPermission(
                     activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE ) ==
                     android.content.pm.PackageManager.PERMISSION_GRANTED) {
-        startExtraction(activity, r, tabActivity, app, d)
+        startExtraction(activity, viewModel, tabActivity, app, player)
     } else {
         androidx.core.app.ActivityCompat.requestPermissions(activity,
                 arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
@@ -205,10 +204,10 @@ private fun checkStoragePermission(
 
 private fun startExtraction(
         activity: android.app.Activity,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer
+        player: zenbelio.com.quanotia.VideoPlayer
 ) {
     app.prepareFor(activity)
     val inputUri = app.selectedUri()
@@ -219,13 +218,13 @@ private fun startExtraction(
     }
     // Refuses a second export while one is still processing, so two runs never share the view
     // model's progress state.
-    if (r.processingFlow.value) {
+    if (viewModel.processingFlow.value) {
         android.widget.Toast.makeText(activity, R.string.already_running, android.widget.Toast.LENGTH_LONG).show()
         return
     }
     app.logEvent(android.os.Bundle(), "range_extract")
 
-    val expectedCount = r.getFrameCount()
+    val expectedCount = viewModel.getFrameCount()
     // Only more than 100 frames asks for confirmation, so exactly 100 runs straight away.
     // Cancelling the dialog starts nothing.
     if (expectedCount > 100) {
@@ -233,38 +232,38 @@ private fun startExtraction(
             .setTitle("Extract $expectedCount images?")
             .setMessage("This will save $expectedCount frames to your gallery. That may take a while and use significant storage.")
             .setPositiveButton("Extract") { _, _ ->
-                runExtraction(activity, r, tabActivity, app, d, inputUri)
+                runExtraction(activity, viewModel, tabActivity, app, player, inputUri)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
         return
     }
 
-    runExtraction(activity, r, tabActivity, app, d, inputUri)
+    runExtraction(activity, viewModel, tabActivity, app, player, inputUri)
 }
 
 private fun runExtraction(
         activity: android.app.Activity,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer,
+        player: zenbelio.com.quanotia.VideoPlayer,
         inputUri: android.net.Uri
 ) {
-    if (r.keepAudioFlow.value) app.logEvent(android.os.Bundle(), "filter_blur_used")
-    if (r.removeSilenceFlow.value) app.logEvent(android.os.Bundle(), "filter_duplicate_used")
-    if (r.reverseFlow.value) app.logEvent(android.os.Bundle(), "filter_scene_used")
-    if (r.stabilizeFlow.value) app.logEvent(android.os.Bundle(), "filter_face_used")
-    if (r.deflickerFlow.value) app.logEvent(android.os.Bundle(), "filter_pose_used")
-    if (r.loopFlow.value) app.logEvent(android.os.Bundle(), "filter_text_used")
+    if (viewModel.keepAudioFlow.value) app.logEvent(android.os.Bundle(), "filter_blur_used")
+    if (viewModel.removeSilenceFlow.value) app.logEvent(android.os.Bundle(), "filter_duplicate_used")
+    if (viewModel.reverseFlow.value) app.logEvent(android.os.Bundle(), "filter_scene_used")
+    if (viewModel.stabilizeFlow.value) app.logEvent(android.os.Bundle(), "filter_face_used")
+    if (viewModel.deflickerFlow.value) app.logEvent(android.os.Bundle(), "filter_pose_used")
+    if (viewModel.loopFlow.value) app.logEvent(android.os.Bundle(), "filter_text_used")
 
     // The callbacks are passed in this order: start, each snapped frame, finished, cancelled.
-    r.startExport(
+    viewModel.startExport(
         inputUri,
-        { onExtractStart(activity, d, tabActivity) },
+        { onExtractStart(activity, player, tabActivity) },
         { pos -> onFrameSnapped(activity, tabActivity, pos) },
-        { onExtractFinished(activity, r, tabActivity, app, d) },
-        { onExtractCancelled(activity, r, tabActivity, app, d) }
+        { onExtractFinished(activity, viewModel, tabActivity, app, player) },
+        { onExtractCancelled(activity, viewModel, tabActivity, app, player) }
     )
 }
 
@@ -273,15 +272,15 @@ private var resumePlayback = false
 
 private fun onExtractStart(
         activity: android.app.Activity,
-        d: zenbelio.com.quanotia.VideoPlayer,
+        player: zenbelio.com.quanotia.VideoPlayer,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?
 ) {
     // Orientation stays locked to portrait for the whole run. onExtractFinished sets it back to
     // UNSPECIFIED on both finish and cancel.
     activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-    d.seekTo(d.currentPosition())
-    resumePlayback = d.isPlaying()
-    if (d.isPlaying()) d.setPlaying(false)
+    player.seekTo(player.currentPosition())
+    resumePlayback = player.isPlaying()
+    if (player.isPlaying()) player.setPlaying(false)
     tabActivity?.showProgress(activity.getString(R.string.grabbing_frames))
 }
 
@@ -310,20 +309,20 @@ private fun onFrameSnapped(
 
 private fun onExtractFinished(
         activity: android.app.Activity,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer,
+        player: zenbelio.com.quanotia.VideoPlayer,
         cancelled: Boolean = false
 ) {
     activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
     tabActivity?.resetProgress()
     frame.preview.FrameStore.clear()
-    if (resumePlayback && d.mediaInfo() != null) d.setPlaying(true)
+    if (resumePlayback && player.mediaInfo() != null) player.setPlaying(true)
     if (cancelled) return
 
-    val successCount = r.processedFramesFlow.value
-    val totalCount = r.totalFramesFlow.value
+    val successCount = viewModel.processedFramesFlow.value
+    val totalCount = viewModel.totalFramesFlow.value
     android.widget.Toast.makeText(
         activity,
         activity.getString(R.string.extraction_summary, successCount, successCount + totalCount),
@@ -339,7 +338,7 @@ private fun onExtractFinished(
             app.setAppFlag(false)
             android.app.AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.error_ffmpeg))
-                .setPositiveButton("ok") { d2, _ -> d2.dismiss() }
+                .setPositiveButton("ok") { dialog, _ -> dialog.dismiss() }
                 .create().show()
         }
     }
@@ -347,15 +346,15 @@ private fun onExtractFinished(
 
 private fun onExtractCancelled(
         activity: android.app.Activity,
-        r: frame.preview.VideoEditViewModel,
+        viewModel: frame.preview.VideoEditViewModel,
         tabActivity: zenbelio.com.quanotia.tabs.TabActivity?,
         app: zenbelio.com.quanotia.QuanoTiaApp,
-        d: zenbelio.com.quanotia.VideoPlayer
+        player: zenbelio.com.quanotia.VideoPlayer
 ) {
     android.widget.Toast.makeText(activity, R.string.toast_canceled, android.widget.Toast.LENGTH_LONG).show()
     // Cancel shows its own toast, then restores orientation, resets progress, clears FrameStore
     // and resumes playback the same way as a normal end, without the summary.
-    onExtractFinished(activity, r, tabActivity, app, d, cancelled = true)
+    onExtractFinished(activity, viewModel, tabActivity, app, player, cancelled = true)
 }
 
 private fun showSmartFilterPaywall(

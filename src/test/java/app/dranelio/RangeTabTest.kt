@@ -50,7 +50,7 @@ import kotlin.concurrent.thread
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-class DraneLioTest {
+class RangeTabTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<QuanoTiaApp>()
