@@ -56,7 +56,7 @@ import zenbelio.com.quanotia.QuanoTiaApp
 import zenbelio.com.quanotia.fragment.VideoFragment
 import navigation.Tab
 import onboarding.IntroDialogFragment
-import ui.ValueDiffLabel
+import ui.FlashEndListener
 import app.alvatix.RangeModel
 import app.alvatix.TextChangeHandler
 
@@ -267,7 +267,7 @@ class TabActivity : AppCompatActivity() {
             duration = 100
             repeatCount = 1
             repeatMode = Animation.REVERSE
-            setAnimationListener(ValueDiffLabel(fragment))
+            setAnimationListener(FlashEndListener(fragment))
         }
         fragment.fragView?.startAnimation(pulse)
     }

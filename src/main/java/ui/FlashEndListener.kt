@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import zenbelio.com.quanotia.fragment.VideoFragment
 
 /** Listens to the snap flash on [fragment]'s overlay and hides the overlay when the flash ends. */
-class ValueDiffLabel(private val fragment: VideoFragment) : Animation.AnimationListener {
+class FlashEndListener(private val fragment: VideoFragment) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) = Unit
     override fun onAnimationRepeat(animation: Animation) = Unit
     override fun onAnimationEnd(animation: Animation) {
