@@ -50,15 +50,15 @@ fun CustomScreen() {
     val app = remember { QuanoTiaApp.getInstance() }
     val viewModel: CustomViewModel = viewModel()
     val rate: TextChangeHandler = viewModel()
-    val r = viewModel.edit
-    val start = r.trimStartFlow.collectAsState()
-    val end = r.trimEndFlow.collectAsState()
-    val duration = r.maxDurationFlow.collectAsState()
+    val edit = viewModel.edit
+    val start = edit.trimStartFlow.collectAsState()
+    val end = edit.trimEndFlow.collectAsState()
+    val duration = edit.maxDurationFlow.collectAsState()
     val fps by rate.fps.collectAsState()
-    val expanded by r.playingFlow.collectAsState()
-    val ffmpeg by r.preferencesFlow.collectAsState()
-    val name by r.outputNameFlow.collectAsState()
-    val processing by r.processingFlow.collectAsState()
+    val expanded by edit.playingFlow.collectAsState()
+    val ffmpeg by edit.preferencesFlow.collectAsState()
+    val name by edit.outputNameFlow.collectAsState()
+    val processing by edit.processingFlow.collectAsState()
     var fpsText by rememberSaveable { mutableStateOf(rate.fps.value.toString()) }
     val startSeconds = remember { derivedStateOf { start.value / 1000 } }
     val endSeconds = remember { derivedStateOf { end.value / 1000 } }
@@ -75,9 +75,9 @@ fun CustomScreen() {
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         SectionCard {
             TrimSectionContent(
-                onRangeChange = { range -> r.setTrimRange((range.start * 1000).toInt(), (range.endInclusive * 1000).toInt()) },
-                onStartClick = { showStartTimePicker(app, r, context) },
-                onEndClick = { showEndTimePicker(app, r, context) },
+                onRangeChange = { range -> edit.setTrimRange((range.start * 1000).toInt(), (range.endInclusive * 1000).toInt()) },
+                onStartClick = { showStartTimePicker(app, edit, context) },
+                onEndClick = { showEndTimePicker(app, edit, context) },
                 startValue = startSeconds,
                 durationSeconds = (end.value - start.value) / 1000f,
                 endValue = endSeconds,
@@ -99,20 +99,20 @@ fun CustomScreen() {
         }
         AdvancedControls(
             expanded = expanded,
-            onToggle = { r.togglePlaying() },
+            onToggle = { edit.togglePlaying() },
             ffmpegEnabled = ffmpeg,
-            onFFmpegChanged = { r.setAutoSave(it) },
+            onFFmpegChanged = { edit.setAutoSave(it) },
             customFileName = name,
-            onCustomFileNameChanged = { r.setOutputName(it) },
+            onCustomFileNameChanged = { edit.setOutputName(it) },
         )
         Spacer(Modifier.height(8.dp))
         val count = remember(fps, start.value, end.value) {
-            r.setFrameRate(fps)
-            r.getFrameCount()
+            edit.setFrameRate(fps)
+            edit.getFrameCount()
         }
         PrimaryActionButton(
             text = "${stringResource(R.string.extract).uppercase()} $count ${stringResource(R.string.images).uppercase()}",
-            onClick = { extractFromContext(context, r, context as? TabActivity, app, PlayerManager) },
+            onClick = { extractFromContext(context, edit, context as? TabActivity, app, PlayerManager) },
             enabled = !processing,
             icon = painterResource(R.drawable.ic_download),
         )
