@@ -54,7 +54,6 @@ fun HomeScreen(
     onSettings: () -> Unit,
     onRemoveAds: () -> Unit
 ) {
-    val buttonLambdas = ButtonLambdas
     val context = LocalContext.current
     // Read from LocalConfiguration, so a rotation recomposes this screen and switches the layout.
     val isLandscape = LocalConfiguration.current.orientation ==
@@ -121,7 +120,7 @@ fun HomeScreen(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(R.color.homeButton)
                         ),
-                        content = buttonLambdas.landscapePickVideoContent()
+                        content = ButtonLambdas.landscapePickVideoContent()
                     )
                     if (showOpenFolder) {
                         Button(
@@ -129,7 +128,7 @@ fun HomeScreen(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = colorResource(R.color.homeButton)
                             ),
-                            content = buttonLambdas.landscapeOpenFolderContent()
+                            content = ButtonLambdas.landscapeOpenFolderContent()
                         )
                     }
                 }
@@ -167,7 +166,7 @@ fun HomeScreen(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(R.color.homeButton)
                         ),
-                        content = buttonLambdas.portraitPickVideoContent()
+                        content = ButtonLambdas.portraitPickVideoContent()
                     )
                     if (showOpenFolder) {
                         // The gap is added only with the second button, so a lone pick button has
@@ -178,7 +177,7 @@ fun HomeScreen(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = colorResource(R.color.homeButton)
                             ),
-                            content = buttonLambdas.portraitOpenFolderContent()
+                            content = ButtonLambdas.portraitOpenFolderContent()
                         )
                     }
                 }
@@ -217,16 +216,15 @@ fun HomeScreen(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
-                            val adMgr = QuanoTiaApp.Companion
                             // A null handle means no banner is loaded, and the empty FrameLayout
                             // stays in the layout.
-                            val handle = adMgr.bindBanner(this)
+                            val handle = QuanoTiaApp.bindBanner(this)
                             if (handle != null) {
                                 val unitId = ctx.resources.getString(R.string.banner_ad_unit_id_home)
                                 // The cast throws if the composition's context is not an Activity
                                 // itself, so this screen must be hosted directly in an Activity
                                 // and not under a wrapped context.
-                                adMgr.loadBanner(handle, this, unitId, ctx as Activity)
+                                QuanoTiaApp.loadBanner(handle, this, unitId, ctx as Activity)
                             }
                         }
                     },
