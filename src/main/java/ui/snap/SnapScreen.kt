@@ -61,10 +61,10 @@ fun SnapScreen(
     val enabled by controller.enabledFlow.collectAsState()
     val bmp by controller.bitmapFlow.collectAsState()
     val showError by controller.showErrorFlow.collectAsState()
-    val remainingError by controller.errorCountFlow.collectAsState()
-    // The labelFlow value is held as remainingToday and passed to the toggle section, which writes
+    val errorCount by controller.errorCountFlow.collectAsState()
+    // The labelFlow value is held as customFileName and passed to the toggle section, which writes
     // it back through controller.setLabel via onCustomFileNameChanged.
-    val remainingToday by controller.labelFlow.collectAsState()
+    val customFileName by controller.labelFlow.collectAsState()
 
     // Padding comes after verticalScroll, so it belongs to the scrolled content, and spacedBy puts
     // 12dp between each child.
@@ -127,14 +127,14 @@ fun SnapScreen(
 
         // The badge shows only for a positive count. Zero or a negative value hides it, and it
         // shares the 0.3 alpha error styling with the message below.
-        if (remainingError > 0) {
+        if (errorCount > 0) {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 color = MaterialTheme.colorScheme.errorContainer.copy(alpha = 0.3f)
             ) {
                 ErrorBadgeContent(
-                    errorCount = remainingError
+                    errorCount = errorCount
                 )
             }
         }
@@ -165,7 +165,7 @@ fun SnapScreen(
                         onToggleChange(value)
                     }
                 },
-                customFileName = remainingToday,
+                customFileName = customFileName,
                 onCustomFileNameChanged = remember(controller) { { value: String -> controller.setLabel(value) } }
             )
         }
