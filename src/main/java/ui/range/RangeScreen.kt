@@ -76,11 +76,11 @@ fun RangeScreen(
     val trimEnd by viewModel.trimEndFlow.collectAsStateWithLifecycle()
     val maxDuration by viewModel.maxDurationFlow.collectAsStateWithLifecycle()
     val frameRateIndex by viewModel.zoomLevelFlow.collectAsStateWithLifecycle()
-    val rangeVisible by viewModel.preferencesFlow.collectAsStateWithLifecycle()
-    val rangeEnabled by viewModel.playingFlow.collectAsStateWithLifecycle()
-    val nameLabelSearch by viewModel.outputNameFlow.collectAsStateWithLifecycle()
-    val processLive by viewModel.processingFlow.collectAsStateWithLifecycle()
-    val exportingFlow by viewModel.exportingFlow.collectAsStateWithLifecycle()
+    val ffmpegEnabled by viewModel.preferencesFlow.collectAsStateWithLifecycle()
+    val advancedExpanded by viewModel.playingFlow.collectAsStateWithLifecycle()
+    val customFileName by viewModel.outputNameFlow.collectAsStateWithLifecycle()
+    val processing by viewModel.processingFlow.collectAsStateWithLifecycle()
+    val resultReady by viewModel.exportingFlow.collectAsStateWithLifecycle()
     val resultSuccessCount by viewModel.processedFramesFlow.collectAsStateWithLifecycle()
     val resultFailedCount by viewModel.totalFramesFlow.collectAsStateWithLifecycle()
     val skipBlurryFrames by viewModel.keepAudioFlow.collectAsStateWithLifecycle()
@@ -213,15 +213,15 @@ fun RangeScreen(
             }
             Spacer(Modifier.height(4.dp))
             // Sets the lowest index the rate slider offers.
-            val sliderMaxZoom by viewModel.maxZoomLevelFlow.collectAsStateWithLifecycle()
+            val minRateIndex by viewModel.maxZoomLevelFlow.collectAsStateWithLifecycle()
             // The thumb snaps to the stops, so toInt() in onValueChange gets whole values. The
-            // lower bound comes from sliderMaxZoom, so indices below it cannot be picked here.
+            // lower bound comes from minRateIndex, so indices below it cannot be picked here.
             Slider(
                 value = frameRateIndex.toFloat(),
                 onValueChange = { viewModel.setZoomLevel(it.toInt()) },
                 modifier = Modifier.fillMaxWidth(),
-                valueRange = sliderMaxZoom.toFloat()..FrameInterval.entries.lastIndex.toFloat(),
-                steps = (FrameInterval.entries.lastIndex - sliderMaxZoom - 1).coerceAtLeast(0),
+                valueRange = minRateIndex.toFloat()..FrameInterval.entries.lastIndex.toFloat(),
+                steps = (FrameInterval.entries.lastIndex - minRateIndex - 1).coerceAtLeast(0),
                 colors = SliderDefaults.colors(
                     thumbColor = AppColors.primary(),
                     activeTrackColor = AppColors.sliderTrack(),
@@ -338,22 +338,22 @@ fun RangeScreen(
         }
 
         if (showAdvanced) {
-            // onAutoSaveDcim updates the view model before it calls onAutoSave, so the caller sees
+            // onFFmpegChanged updates the view model before it calls onAutoSave, so the caller sees
             // the new value already stored.
             AdvancedControls(
-                expanded = rangeEnabled,
+                expanded = advancedExpanded,
                 onToggle = { viewModel.togglePlaying() },
-                ffmpegEnabled = rangeVisible,
+                ffmpegEnabled = ffmpegEnabled,
                 onFFmpegChanged = {
                     viewModel.setAutoSave(it)
                     onAutoSave(it)
                 },
-                customFileName = nameLabelSearch,
+                customFileName = customFileName,
                 onCustomFileNameChanged = { viewModel.setOutputName(it) })
         }
 
         // ── Result banner ──
-        AnimatedVisibility(visible = exportingFlow) {
+        AnimatedVisibility(visible = resultReady) {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
@@ -387,7 +387,7 @@ fun RangeScreen(
         PrimaryActionButton(
             text = "${stringResource(R.string.extract).uppercase()} $imageCount ${stringResource(R.string.images).uppercase()}",
             onClick = onExtract,
-            enabled = !processLive,
+            enabled = !processing,
             icon = painterResource(R.drawable.ic_download)
         )
         // Leaves room below the button at the end of the scrolled content.
