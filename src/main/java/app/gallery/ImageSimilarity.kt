@@ -16,7 +16,7 @@ object ImageSimilarity {
      * Reads only the top-left 16x16 pixels of each bitmap, so inputs should come from toThumbnail.
      * Returns the share of the 256 pixels that match, so 1 means identical.
      */
-    private fun differenceRatio(a: Bitmap, b: Bitmap): Float {
+    private fun similarityRatio(a: Bitmap, b: Bitmap): Float {
         val pixelsA = IntArray(256)
         val pixelsB = IntArray(256)
         a.getPixels(pixelsA, 0, 16, 0, 0, 16, 16)
@@ -101,11 +101,11 @@ object ImageSimilarity {
      */
     fun isDuplicate(thumb: Bitmap, lastThumb: Bitmap?): Boolean {
         if (lastThumb == null) return false
-        return differenceRatio(thumb, lastThumb) > 0.92f
+        return similarityRatio(thumb, lastThumb) > 0.92f
     }
 
     fun isDistinct(thumb: Bitmap, lastThumb: Bitmap?): Boolean {
         if (lastThumb == null) return true
-        return differenceRatio(thumb, lastThumb) < 0.65f
+        return similarityRatio(thumb, lastThumb) < 0.65f
     }
 }
