@@ -8,7 +8,7 @@ class b_2 {
     @JvmField
     var a: Activity? = null
     @JvmField
-    var b: ji.b_2? = null
+    var b: com.google.android.play.core.review.ReviewManager? = null
     @JvmField
     var c: uf.e_2? = null
 

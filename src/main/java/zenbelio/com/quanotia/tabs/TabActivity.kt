@@ -38,15 +38,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.gd_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.pb_2
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.ve_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -314,7 +310,7 @@ class TabActivity : AppCompatActivity() {
         }
         // Called with the restored value and the first and last valid Tab indices; its result is
         // the index actually used below.
-        val safeRestoredTab = pb_2.c(restoredTab, 0, Tab.entries.size - 1)
+        val safeRestoredTab = restoredTab.coerceIn(0, Tab.entries.size - 1)
         // Set directly rather than through selectTab, so no preference is written and the
         // same-index early return cannot skip the setup that follows.
         selectedTab.intValue = safeRestoredTab
@@ -437,8 +433,7 @@ class TabActivity : AppCompatActivity() {
         // A review manager built from the application context, falling back to the activity, is
         // attached as ratingDialog.b. options.N is set true here, and the check below reads it to
         // choose the in-app review branch.
-        val uow = od.g_2(applicationContext ?: this)
-        val reviewManager = ji.b_2(uow)
+        val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
         ratingDialog.b = reviewManager
         options.N = true
         Log.i("awesome_app_rating", getString(R.string.rating_dialog_log_use_in_app_review))
@@ -491,18 +486,18 @@ class TabActivity : AppCompatActivity() {
                 getString(R.string.rating_dialog_log_conditions_checker_checking)
             )
 
-            // The flags and the first-launch timestamp are read from the preferences returned by
-            // gd_2.a; -1 marks a timestamp that was never stored.
-            val isDialogCancel = gd_2
-                .a(this@TabActivity).getBoolean(
+            // The flags and the first-launch timestamp are read from the awesome_app_rate
+            // preferences; -1 marks a timestamp that was never stored.
+            val isDialogCancel = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
+                .getBoolean(
                     "dialog_agreed", false
                 )
-            val isDoneBtnClicked = gd_2
-                .a(this@TabActivity).getBoolean(
+            val isDoneBtnClicked = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
+                .getBoolean(
                     "dialog_do_not_show_again", false
                 )
             var currentTimestamp =
-                gd_2.a(this@TabActivity)
+                getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
                     .getLong("timestamp", -1L)
 
             // Check first launch date
@@ -514,7 +509,7 @@ class TabActivity : AppCompatActivity() {
                 // On the first check the current time becomes the reference date, so daysBetween
                 // is 0 on this run.
                 currentTimestamp = System.currentTimeMillis()
-                gd_2.a(this@TabActivity)
+                getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
                     .edit {
                         putLong(
                             "timestamp",
@@ -523,7 +518,7 @@ class TabActivity : AppCompatActivity() {
                     }
             }
 
-            val isShowLaterClicked = gd_2.a(this@TabActivity)
+            val isShowLaterClicked = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
                 .getBoolean("dialog_show_later", false)
             val currentDate = Date(System.currentTimeMillis())
             val firstDate = Date(currentTimestamp)
@@ -571,9 +566,9 @@ class TabActivity : AppCompatActivity() {
                 // flag, too few days or too few launches. For example, 12 days against a minimum
                 // of 10 and 11 launches against 10 lets the prompt through.
                 if (isDialogCancel || isDoneBtnClicked
-                    || daysBetween < gd_2.a(this@TabActivity).getInt("minimum_days_to_show_again", 14)
-                    || gd_2.a(this@TabActivity).getInt("launch_times", 0) <
-                    gd_2.a(this@TabActivity).getInt("minimum_launch_times_to_show_again", 5)
+                    || daysBetween < getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_days_to_show_again", 14)
+                    || getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("launch_times", 0) <
+                    getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_launch_times_to_show_again", 5)
                 ) {
                     Log.i(
                         TAG,
@@ -601,9 +596,9 @@ class TabActivity : AppCompatActivity() {
                 // For example, daysBetween of 8 against a minimum_days of 7 still returns here if
                 // launch_times is 4 against a minimum_launch_times of 5.
                 if (isDialogCancel || isDoneBtnClicked
-                    || daysBetween < gd_2.a(this@TabActivity).getInt("minimum_days", 3)
-                    || gd_2.a(this@TabActivity).getInt("launch_times", 0) <
-                    gd_2.a(this@TabActivity).getInt("minimum_launch_times", 5)
+                    || daysBetween < getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_days", 3)
+                    || getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("launch_times", 0) <
+                    getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_launch_times", 5)
                 ) {
                     Log.i(
                         TAG,
@@ -626,48 +621,11 @@ class TabActivity : AppCompatActivity() {
                 )
                 val manager = ratingDialog.b
                 if (manager != null) {
-                    val reviewInfo = manager.y as od.g_2
-                    val logger = od.g_2.c
-                    logger.d("requestInAppReview (%s)", reviewInfo.b)
-                    val binding = reviewInfo.a
-                    val reviewTask: yb.r_2?
-                    if (binding == null) {
-                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                            Log.e(
-                                "PlayCore",
-                                f6.a_2.f(
-                                    logger.a,
-                                    "Play Store app is either not installed or not the official version"
-                                )
-                            )
-                        }
-                        val errorCode = -1
-                        val errorMessages = qd.a_2.a
-                        val message = String.format(
-                            Locale.getDefault(), "Review Error(%d): %s", errorCode,
-                            if (!errorMessages.containsKey(errorCode)) ""
-                            else (errorMessages[errorCode] as String) +
-                                " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                                (qd.a_2.b[errorCode] as String) + ")"
-                        )
-                        reviewTask = ve_2.d(od.a_2(Status(-1, message, null)))
-                    } else {
-                        // With a binding, a completion source is created, work built from the
-                        // binding and the review info is posted through binding.a(), and the
-                        // source's task becomes the result.
-                        val completionSource = yb.k_2()
-                        binding.a().post(
-                            pd.f_2(
-                                binding, completionSource, completionSource,
-                                od.e_2(reviewInfo, completionSource, completionSource)
-                            )
-                        )
-                        reviewTask = completionSource.a
-                    }
+                    val reviewTask = manager.requestReviewFlow()
                     // The task gets a listener built from ratingDialog. A missing task or manager
                     // is reported through ratingDialog.a with the "review manager is null" string.
                     if (reviewTask != null) {
-                        reviewTask.b(sf.a_2(ratingDialog, 0))
+                        reviewTask.addOnCompleteListener(sf.a_2(ratingDialog, 0))
                     } else {
                         ratingDialog.a(
                             getString(R.string.rating_dialog_log_in_app_review_review_manager_is_null)
