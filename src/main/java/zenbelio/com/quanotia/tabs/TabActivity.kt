@@ -76,7 +76,7 @@ class TabActivity : AppCompatActivity() {
      */
     val selectedTab = mutableIntStateOf(DEFAULT_TAB)
 
-    private lateinit var appState: PlayerManager
+    private lateinit var playerManager: PlayerManager
     /**
      * Controller returned by QuanoTiaApp.loadBannerAd in onResume, which destroys the previous one
      * first; onDestroy calls its destroy() and clears the field.
@@ -116,7 +116,7 @@ class TabActivity : AppCompatActivity() {
      * Replaces the video container view that selectTab shows or hides and that fullscreen toggling
      * resizes; onCreate first sets it from R.id.frag_video.
      */
-    fun setVideoVideo(view: View?) {
+    fun setVideoView(view: View?) {
         this.fragVideoView = view
     }
 
@@ -275,7 +275,7 @@ class TabActivity : AppCompatActivity() {
         // AdMob
         MobileAds.initialize(this) { }
 
-        appState = PlayerManager
+        playerManager = PlayerManager
         editingApp = QuanoTiaApp.getInstance()
 
         setContentView(R.layout.activity_tab)
@@ -488,11 +488,11 @@ class TabActivity : AppCompatActivity() {
 
             // The flags and the first-launch timestamp are read from the awesome_app_rate
             // preferences; -1 marks a timestamp that was never stored.
-            val isDialogCancel = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
+            val isDialogAgreed = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
                 .getBoolean(
                     "dialog_agreed", false
                 )
-            val isDoneBtnClicked = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
+            val isDoNotShowAgain = getSharedPreferences("awesome_app_rate", MODE_PRIVATE)
                 .getBoolean(
                     "dialog_do_not_show_again", false
                 )
@@ -531,14 +531,14 @@ class TabActivity : AppCompatActivity() {
                 TAG,
                 getString(
                     R.string.rating_dialog_log_conditions_checker_dialog_agreed,
-                    isDialogCancel
+                    isDialogAgreed
                 )
             )
             Log.v(
                 TAG,
                 getString(
                     R.string.rating_dialog_log_conditions_checker_dont_show_again,
-                    isDoneBtnClicked
+                    isDoNotShowAgain
                 )
             )
 
@@ -565,7 +565,7 @@ class TabActivity : AppCompatActivity() {
                 // Any one condition blocks the prompt: the agreed flag, the do-not-show-again
                 // flag, too few days or too few launches. For example, 12 days against a minimum
                 // of 10 and 11 launches against 10 lets the prompt through.
-                if (isDialogCancel || isDoneBtnClicked
+                if (isDialogAgreed || isDoNotShowAgain
                     || daysBetween < getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_days_to_show_again", 14)
                     || getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("launch_times", 0) <
                     getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_launch_times_to_show_again", 5)
@@ -595,7 +595,7 @@ class TabActivity : AppCompatActivity() {
 
                 // For example, daysBetween of 8 against a minimum_days of 7 still returns here if
                 // launch_times is 4 against a minimum_launch_times of 5.
-                if (isDialogCancel || isDoneBtnClicked
+                if (isDialogAgreed || isDoNotShowAgain
                     || daysBetween < getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_days", 3)
                     || getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("launch_times", 0) <
                     getSharedPreferences("awesome_app_rate", MODE_PRIVATE).getInt("minimum_launch_times", 5)
