@@ -129,7 +129,7 @@ private fun applyEndTime(r: frame.preview.VideoEditViewModel, h: Int, m: Int, s:
 }
 
 private fun applyAppFlag(app: zenbelio.com.quanotia.QuanoTiaApp, flag: Boolean) {
-    app.setAppFlag(flag)
+    app.setFfmpegAllowed(flag)
 }
 
 private fun openGallery(
@@ -336,7 +336,7 @@ private fun onExtractFinished(
         app.logEvent(android.os.Bundle(), "range_extract_failed")
         if (app.hasFfmpegError()) {
             app.logEvent(android.os.Bundle(), "range_extract_failed_ffmpeg")
-            app.setAppFlag(false)
+            app.setFfmpegAllowed(false)
             android.app.AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.error_ffmpeg))
                 .setPositiveButton("ok") { d2, _ -> d2.dismiss() }

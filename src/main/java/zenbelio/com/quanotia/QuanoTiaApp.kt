@@ -56,7 +56,7 @@ class QuanoTiaApp : Application() {
     private lateinit var prefs: android.content.SharedPreferences
     private var selected: Uri? = null
     private var ffmpegError = false
-    private var appFlag = true
+    private var ffmpegAllowed = true
     private var session = false
 
     override fun onCreate() {
@@ -90,14 +90,14 @@ class QuanoTiaApp : Application() {
         }
     }
 
-    /** FFmpeg is used when the setting is on and no FFmpeg run has failed since ([setAppFlag]). */
-    fun useFfmpeg(): Boolean = settings.useFfmpegFlow.value && appFlag
+    /** FFmpeg is used when the setting is on and no FFmpeg run has failed since ([setFfmpegAllowed]). */
+    fun useFfmpeg(): Boolean = settings.useFfmpegFlow.value && ffmpegAllowed
 
     fun hasFfmpegError(): Boolean = ffmpegError
 
     fun setFfmpegError(error: Boolean) { ffmpegError = error }
 
-    fun setAppFlag(flag: Boolean) { appFlag = flag }
+    fun setFfmpegAllowed(flag: Boolean) { ffmpegAllowed = flag }
 
     fun logEvent(params: Bundle, name: String) {
         FirebaseAnalytics.getInstance(this).logEvent(name, params)
