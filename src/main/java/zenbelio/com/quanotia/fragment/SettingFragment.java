@@ -114,9 +114,9 @@ public class SettingFragment extends Fragment {
         try {
             // Shows "v" + versionName + " (" + versionCode + ")". If the package lookup fails, the
             // label is hidden instead.
-            String days = "v" + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName +
+            String versionLabel = "v" + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName +
                     " (" + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionCode + ")";
-            versionTxt.setText(days);
+            versionTxt.setText(versionLabel);
         } catch (PackageManager.NameNotFoundException e) {
             versionTxt.setVisibility(View.GONE);
         }

@@ -61,15 +61,15 @@ public class SnapFragmentt extends Fragment {
     /**
      * From API 30 the frame is saved without asking for WRITE_EXTERNAL_STORAGE. On older versions,
      * a missing permission is requested first. The grab then starts from
-     * onRequestPermissionsResult with PERMISSION_EXTRCT_SINGLE.
+     * onRequestPermissionsResult with PERMISSION_EXTRACT_SINGLE.
      */
-    public void frameShotPermsission() {
+    public void frameShotPermission() {
         if (Build.VERSION.SDK_INT > 29) {
-            new SingleExciteShot().execute("");
+            new SingleFrameShot().execute("");
         } else if ( ContextCompat.checkSelfPermission( getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
-            requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSION_EXTRCT_SINGLE);
+            requestPermissions( new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSION_EXTRACT_SINGLE);
         } else {
-            new SingleExciteShot().execute("");
+            new SingleFrameShot().execute("");
         }
     }
 
@@ -108,9 +108,9 @@ public class SnapFragmentt extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the single-frame request code is handled here. A denial or an empty result starts
         // nothing.
-        if ( requestCode == PERMISSION_EXTRCT_SINGLE ) {
+        if ( requestCode == PERMISSION_EXTRACT_SINGLE ) {
             if ( grantResults.length > 0 && grantResults[ 0 ] == PackageManager.PERMISSION_GRANTED ) {
-                new SingleExciteShot().execute("");
+                new SingleFrameShot().execute("");
             }
         }
     }
@@ -141,7 +141,7 @@ public class SnapFragmentt extends Fragment {
      * side-frames switch is on, it also saves the previous and next frames. The result is the
      * saved path of the main frame, or null.
      */
-    private class SingleExciteShot extends AsyncTask<String, Integer, String> {
+    private class SingleFrameShot extends AsyncTask<String, Integer, String> {
 
         /**
          * Copied from the switch in onPreExecute, so the worker thread never reads the view.
@@ -330,7 +330,7 @@ public class SnapFragmentt extends Fragment {
     private Bitmap thumbImage;
     private String lastPath;
     private QuanoTiaApp app;
-    private final static int PERMISSION_EXTRCT_SINGLE = 1;
+    private final static int PERMISSION_EXTRACT_SINGLE = 1;
 
     private MaterialSwitch sideSwitch;
 
@@ -352,7 +352,7 @@ public class SnapFragmentt extends Fragment {
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                frameShotPermsission();
+                frameShotPermission();
             }
         });
 
