@@ -102,7 +102,7 @@ class VideoViewActivity : FragmentActivity() {
         player = PlayerHolder.getInstance()
         
         // Listener sur le bouton de capture
-        (findViewById<View>(R.id.image_single) as ImageView).setOnClickListener { requestSave() }
+        findViewById<ImageView>(R.id.image_single).setOnClickListener { requestSave() }
         
         // The slider tooltip, and the single tooltip chained after it, appear only while the app
         // reports a tooltip as pending.
