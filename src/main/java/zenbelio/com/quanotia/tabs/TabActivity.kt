@@ -296,20 +296,20 @@ class TabActivity : AppCompatActivity() {
         // Restore last selected tab
         val isExternalOpen = intent.getBooleanExtra("opened_externally", false)
         // Priority is saved instance state first, then an external open, which logs an analytics
-        // event and picks index 3, then the last tab persisted by selectTab. For example, a
+        // event and picks the SNAP tab, then the last tab persisted by selectTab. For example, a
         // recreated activity uses its saved tab even when opened externally.
         val restoredTab = when {
             savedInstanceState != null -> savedInstanceState.getInt("selected_tab", DEFAULT_TAB)
             isExternalOpen -> {
                 FirebaseAnalytics.getInstance(this)
                     .logEvent("external_open_snap_tab", Bundle())
-                3
+                Tab.SNAP.ordinal
             }
             else -> getSharedPreferences("video_editing_prefs", MODE_PRIVATE)
                 .getInt("last_selected_tab", DEFAULT_TAB)
         }
-        // Called with the restored value and the first and last valid Tab indices; its result is
-        // the index actually used below.
+        // Clamped to the first and last valid Tab indices; the result is the index actually used
+        // below.
         val safeRestoredTab = restoredTab.coerceIn(0, Tab.entries.size - 1)
         // Set directly rather than through selectTab, so no preference is written and the
         // same-index early return cannot skip the setup that follows.
