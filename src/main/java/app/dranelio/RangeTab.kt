@@ -128,7 +128,7 @@ private fun applyEndTime(viewModel: frame.preview.VideoEditViewModel, h: Int, m:
 }
 
 private fun applyAppFlag(app: zenbelio.com.quanotia.QuanoTiaApp, flag: Boolean) {
-    app.setAppFlag(flag)
+    app.setFfmpegAllowed(flag)
 }
 
 private fun openGallery(
@@ -335,7 +335,7 @@ private fun onExtractFinished(
         app.logEvent(android.os.Bundle(), "range_extract_failed")
         if (app.hasFfmpegError()) {
             app.logEvent(android.os.Bundle(), "range_extract_failed_ffmpeg")
-            app.setAppFlag(false)
+            app.setFfmpegAllowed(false)
             android.app.AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.error_ffmpeg))
                 .setPositiveButton("ok") { dialog, _ -> dialog.dismiss() }
