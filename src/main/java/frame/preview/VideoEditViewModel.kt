@@ -56,8 +56,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     private val maxDuration = MutableStateFlow(0)
     val maxDurationFlow = maxDuration.asStateFlow()
 
-    private val zoomLevel = MutableStateFlow(FrameInterval.THIRTY_MINUTE.ordinal)
-    val zoomLevelFlow = zoomLevel.asStateFlow()
+    private val intervalIndex = MutableStateFlow(FrameInterval.THIRTY_MINUTE.ordinal)
+    val intervalIndexFlow = intervalIndex.asStateFlow()
 
     private val useFrameRate = MutableStateFlow(false)
     private val useFrameRateFlow = useFrameRate.asStateFlow()
@@ -65,8 +65,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     private val frameRate = MutableStateFlow<Int?>(null)
     private val frameRateFlow = frameRate.asStateFlow()
 
-    private val maxZoomLevel = MutableStateFlow(0)
-    val maxZoomLevelFlow = maxZoomLevel.asStateFlow()
+    private val minIntervalIndex = MutableStateFlow(0)
+    val minIntervalIndexFlow = minIntervalIndex.asStateFlow()
 
     private val skipBlurry = MutableStateFlow(false)
     val skipBlurryFlow = skipBlurry.asStateFlow()
@@ -146,9 +146,9 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         this.textOnly.value = textOnly
     }
 
-    fun setZoomLevel(level: Int) {
-        // This is a floor. The stored level is never below maxZoomLevel.
-        zoomLevel.value = level.coerceAtLeast(maxZoomLevel.value)
+    fun setIntervalIndex(index: Int) {
+        // This is a floor. The stored index is never below minIntervalIndex.
+        intervalIndex.value = index.coerceAtLeast(minIntervalIndex.value)
     }
 
     fun setTrimRange(start: Int, end: Int) {
@@ -176,8 +176,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     /** Configures the timeline from the video length and trim range in one pass. */
     fun configureTimeline(durationMs: Int, start: Int, end: Int) {
         maxDuration.value = durationMs
-        val maxZoom = findZoomIndex(durationMs)
-        maxZoomLevel.value = maxZoom
+        val minIndex = findMinIntervalIndex(durationMs)
+        minIntervalIndex.value = minIndex
 
         val s = if (start < 0) 0 else start
         // An end of 1 or less means the whole video. An end before the start becomes start + 1.
@@ -190,8 +190,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         trimEndIndex = if (s1 > durationMs) durationMs else s1
         trimStart.value = trimStartIndex
         trimEnd.value = trimEndIndex
-        // Raises the zoom level to the duration's minimum index but never lowers a higher one.
-        if (zoomLevel.value < maxZoom) zoomLevel.value = maxZoom
+        // Raises the interval index to the duration's minimum index but never lowers a higher one.
+        if (intervalIndex.value < minIndex) intervalIndex.value = minIndex
     }
 
     /**
@@ -417,7 +417,7 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
             val fps = frameRate.value ?: return 0
             (range / (1000 / fps).coerceAtLeast(1)).coerceAtLeast(1L).toInt()
         } else {
-            (range.toFloat() / getSelectedZoomOption().intervalMillis)
+            (range.toFloat() / getSelectedInterval().intervalMillis)
                 .coerceAtLeast(1f)
                 .roundToInt()
         }
@@ -430,26 +430,26 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     }
 
     /** Index of the first interval that fits at least twice into the duration, else the last one. */
-    private fun findZoomIndex(durationMs: Int): Int {
+    private fun findMinIntervalIndex(durationMs: Int): Int {
         // Returns the first entry in declaration order whose interval fits at least twice into the
         // duration. For example, 5000 ms with a 2000 ms interval gives 2.5, which fits.
-        val maxZoomIndex = FrameInterval.entries.indexOfFirst {
+        val firstFitting = FrameInterval.entries.indexOfFirst {
             durationMs.toFloat() / it.intervalMillis >= 2f
         }
         // If no interval fits twice, the last entry is used.
-        return if (maxZoomIndex < 0) FrameInterval.entries.lastIndex else maxZoomIndex
+        return if (firstFitting < 0) FrameInterval.entries.lastIndex else firstFitting
     }
 
-    fun getSelectedZoomOption(): FrameInterval {
-        // zoomLevel must be a valid index into FrameInterval.entries, otherwise this throws.
-        return FrameInterval.entries[zoomLevel.value]
+    fun getSelectedInterval(): FrameInterval {
+        // intervalIndex must be a valid index into FrameInterval.entries, otherwise this throws.
+        return FrameInterval.entries[intervalIndex.value]
     }
 
-    /** Step between extracted frames: the frame rate when enabled, else the zoom interval. */
+    /** Step between extracted frames: the frame rate when enabled, else the selected interval. */
     fun getStepMs(): Int? {
         return if (useFrameRate.value) {
             frameRate.value?.let { (1000 / it).coerceAtLeast(1) }
-        } else getSelectedZoomOption().intervalMillis
+        } else getSelectedInterval().intervalMillis
     }
 
     /** Extracts [fps] frames a second instead of at the interval; null goes back to the interval. */

@@ -75,7 +75,7 @@ fun RangeScreen(
     val trimStart by viewModel.trimStartFlow.collectAsStateWithLifecycle()
     val trimEnd by viewModel.trimEndFlow.collectAsStateWithLifecycle()
     val maxDuration by viewModel.maxDurationFlow.collectAsStateWithLifecycle()
-    val frameRateIndex by viewModel.zoomLevelFlow.collectAsStateWithLifecycle()
+    val frameRateIndex by viewModel.intervalIndexFlow.collectAsStateWithLifecycle()
     val ffmpegEnabled by viewModel.useFfmpegFlow.collectAsStateWithLifecycle()
     val advancedExpanded by viewModel.advancedOpenFlow.collectAsStateWithLifecycle()
     val customFileName by viewModel.outputNameFlow.collectAsStateWithLifecycle()
@@ -213,12 +213,12 @@ fun RangeScreen(
             }
             Spacer(Modifier.height(4.dp))
             // Sets the lowest index the rate slider offers.
-            val minRateIndex by viewModel.maxZoomLevelFlow.collectAsStateWithLifecycle()
+            val minRateIndex by viewModel.minIntervalIndexFlow.collectAsStateWithLifecycle()
             // The thumb snaps to the stops, so toInt() in onValueChange gets whole values. The
             // lower bound comes from minRateIndex, so indices below it cannot be picked here.
             Slider(
                 value = frameRateIndex.toFloat(),
-                onValueChange = { viewModel.setZoomLevel(it.toInt()) },
+                onValueChange = { viewModel.setIntervalIndex(it.toInt()) },
                 modifier = Modifier.fillMaxWidth(),
                 valueRange = minRateIndex.toFloat()..FrameInterval.entries.lastIndex.toFloat(),
                 steps = (FrameInterval.entries.lastIndex - minRateIndex - 1).coerceAtLeast(0),

@@ -174,7 +174,7 @@ class RangeTabTest {
     fun mistakesAndCancelsAreHandledAsTheCodeSays() {
         val tabs = open(600_000)
         val vm = viewModel(tabs)
-        vm.setZoomLevel(FrameInterval.entries.lastIndex)
+        vm.setIntervalIndex(FrameInterval.entries.lastIndex)
         // more than 100 frames asks first; cancelling starts nothing
         click("EXTRACT 35294 IMAGES")
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -191,7 +191,7 @@ class RangeTabTest {
         assertEquals(View.GONE, tabs.findViewById<View>(R.id.progressbar)?.visibility)
         assertTrue(PlayerManager.isPlaying())
         // a video that can't be read: the error, then the summary of nothing
-        vm.setZoomLevel(0)
+        vm.setIntervalIndex(0)
         app.setSelectedUri(Uri.parse("content://media/external/video/media/404"))
         click("EXTRACT 10 IMAGES")
         awaitEnd(vm)
