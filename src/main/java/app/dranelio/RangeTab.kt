@@ -68,7 +68,7 @@ fun RangeTab() {
         onExtract = { extractFromContext(context, viewModel, activity, app, player) },
         onStartClick = { showStartTimePicker(app, viewModel, context) },
         onEndClick = { showEndTimePicker(app, viewModel, context) },
-        onAutoSave = { applyAppFlag(app, it) },
+        onFfmpegChanged = { applyFfmpegAllowed(app, it) },
         onDismissResult = { openGallery(app, activity, viewModel) },
         requirePro = { checkProAndRun(app, context, it) }
     )
@@ -127,8 +127,8 @@ private fun applyEndTime(viewModel: frame.preview.VideoEditViewModel, h: Int, m:
     viewModel.setTrimEnd(frame.preview.VideoEditViewModel.toMillis(h, m, s))
 }
 
-private fun applyAppFlag(app: zenbelio.com.quanotia.QuanoTiaApp, flag: Boolean) {
-    app.setFfmpegAllowed(flag)
+private fun applyFfmpegAllowed(app: zenbelio.com.quanotia.QuanoTiaApp, allowed: Boolean) {
+    app.setFfmpegAllowed(allowed)
 }
 
 private fun openGallery(

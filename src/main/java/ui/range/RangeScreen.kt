@@ -67,7 +67,7 @@ fun RangeScreen(
     onExtract: () -> Unit = {},
     onStartClick: () -> Unit = {},
     onEndClick: () -> Unit = {},
-    onAutoSave: (Boolean) -> Unit = {},
+    onFfmpegChanged: (Boolean) -> Unit = {},
     onDismissResult: () -> Unit = {},
     requirePro: (() -> Unit) -> Unit = { it() }
 ) {
@@ -338,15 +338,15 @@ fun RangeScreen(
         }
 
         if (showAdvanced) {
-            // onFFmpegChanged updates the view model before it calls onAutoSave, so the caller sees
-            // the new value already stored.
+            // The FFmpeg switch updates the view model before it calls onFfmpegChanged, so the
+            // caller sees the new value already stored.
             AdvancedControls(
                 expanded = advancedExpanded,
                 onToggle = { viewModel.toggleAdvanced() },
                 ffmpegEnabled = ffmpegEnabled,
                 onFFmpegChanged = {
                     viewModel.setUseFfmpeg(it)
-                    onAutoSave(it)
+                    onFfmpegChanged(it)
                 },
                 customFileName = customFileName,
                 onCustomFileNameChanged = { viewModel.setOutputName(it) })
