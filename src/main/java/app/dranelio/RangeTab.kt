@@ -322,14 +322,14 @@ private fun onExtractFinished(
     if (cancelled) return
 
     val successCount = viewModel.savedFramesFlow.value
-    val totalCount = viewModel.skippedFramesFlow.value
+    val skippedCount = viewModel.skippedFramesFlow.value
     android.widget.Toast.makeText(
         activity,
-        activity.getString(R.string.extraction_summary, successCount, successCount + totalCount),
+        activity.getString(R.string.extraction_summary, successCount, successCount + skippedCount),
         android.widget.Toast.LENGTH_LONG
     ).show()
 
-    if (totalCount == 0) {
+    if (skippedCount == 0) {
         app.logEvent(android.os.Bundle(), "range_extract_success")
     } else {
         app.logEvent(android.os.Bundle(), "range_extract_failed")

@@ -44,8 +44,8 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
     /**
      * These are written only by configureTimeline.
      */
-    private var trimStartIndex = 0
-    private var trimEndIndex = 0
+    private var trimStartMs = 0
+    private var trimEndMs = 0
 
     private val trimStart = MutableStateFlow(0)
     val trimStartFlow = trimStart.asStateFlow()
@@ -184,12 +184,12 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
         // For example, durationMs 90000, start -5, end 0 gives a range of 0..90000.
         val s1 = (if (end <= 1) durationMs else end).let { if (it < s) s + 1 else it }
 
-        trimStartIndex = s
+        trimStartMs = s
         // The end is clamped to the duration only after the start + 1 adjustment. With start 5000,
         // end 3000 and duration 90000, the end becomes 5001.
-        trimEndIndex = if (s1 > durationMs) durationMs else s1
-        trimStart.value = trimStartIndex
-        trimEnd.value = trimEndIndex
+        trimEndMs = if (s1 > durationMs) durationMs else s1
+        trimStart.value = trimStartMs
+        trimEnd.value = trimEndMs
         // Raises the interval index to the duration's minimum index but never lowers a higher one.
         if (intervalIndex.value < minIndex) intervalIndex.value = minIndex
     }
@@ -372,11 +372,11 @@ class VideoEditViewModel(private val repository: SettingsStore) : ViewModel() {
                         // code after collect still runs, so onComplete follows a failure too.
                         onProgress.invoke(-1)
                     }
-                    .collect { (count, frameCounts, lastSaved) ->
+                    .collect { (count, frameCounts, firstSaved) ->
                         val (saved, skipped, _) = frameCounts
                         savedFrames.value = saved
                         skippedFrames.value = skipped
-                        firstSavedName.value = lastSaved
+                        firstSavedName.value = firstSaved
                         // count includes skipped frames, so it tracks position in the range, not
                         // the number of saved frames.
                         onProgress.invoke(count)
