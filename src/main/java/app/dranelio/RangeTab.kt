@@ -57,8 +57,8 @@ fun RangeTab() {
         if (!app.hasSession()) app.startSession()
         // Hands the current range back to the activity when leaving the tab.
         onPauseOrDispose {
-            activity?.updateStartSlider(viewModel.trimStartFlow.value)
-            activity?.updateEndSlider(viewModel.trimEndFlow.value)
+            activity?.setRangeStart(viewModel.trimStartFlow.value)
+            activity?.setRangeEnd(viewModel.trimEndFlow.value)
         }
     }
 

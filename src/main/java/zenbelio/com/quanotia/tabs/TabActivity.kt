@@ -109,7 +109,7 @@ class TabActivity : AppCompatActivity() {
     private var snapButtonIndex = 0
 
     private val mainViewModel: RangeModel by viewModels()
-    private val tabViewModel: TextChangeHandler by viewModels()
+    private val fpsTextHandler: TextChangeHandler by viewModels()
 
 
     /**
@@ -824,8 +824,8 @@ class TabActivity : AppCompatActivity() {
     }
 
     /**
-     * Clears the banner container's children and calls a() on the ad controller, then drops both
-     * references before super.onDestroy.
+     * Clears the banner container's children and calls destroy() on the ad controller, then drops
+     * both references before super.onDestroy.
      */
     override fun onDestroy() {
         scheduleUiReset()
@@ -845,9 +845,9 @@ class TabActivity : AppCompatActivity() {
     private var rangeEndMs = 0
     private var progressMessage: com.google.android.material.snackbar.Snackbar? = null
 
-    fun updateStartSlider(startMs: Int) { rangeStartMs = startMs }
+    fun setRangeStart(startMs: Int) { rangeStartMs = startMs }
 
-    fun updateEndSlider(endMs: Int) { rangeEndMs = endMs }
+    fun setRangeEnd(endMs: Int) { rangeEndMs = endMs }
 
     fun rangeStart(): Int = rangeStartMs
 
