@@ -9,6 +9,6 @@ class FlashEndListener(private val fragment: VideoFragment) : Animation.Animatio
     override fun onAnimationStart(animation: Animation) = Unit
     override fun onAnimationRepeat(animation: Animation) = Unit
     override fun onAnimationEnd(animation: Animation) {
-        fragment.fragView?.visibility = View.INVISIBLE
+        fragment.flashView?.visibility = View.INVISIBLE
     }
 }

@@ -22,20 +22,20 @@ import zenbelio.com.quanotia.mediaController.PausePlayButton
 
 /**
  * Plays the selected video above the tabs. The prepared MediaPlayer becomes the app's one player
- * ([PlayerManager]); a tap on the video pauses or resumes it. [fragView] is the overlay the tab
+ * ([PlayerManager]); a tap on the video pauses or resumes it. [flashView] is the overlay the tab
  * screen flashes when a frame is snapped. In the older video host it follows that host's events:
  * it plays or pauses on [PlaybackEvent], pauses when a full panel hides it, and posts
  * [PlayerReadyEvent] once its player is prepared.
  */
 class VideoFragment : Fragment(R.layout.fragment_video) {
 
-    var fragView: View? = null
+    var flashView: View? = null
         private set
     private var mediaPlayer: MediaPlayer? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragView = view.findViewById(R.id.frag_flash)
+        flashView = view.findViewById(R.id.frag_flash)
         val app = QuanoTiaApp.getInstance()
         val uri = app.selectedUri() ?: return
         val mp = MediaPlayer()
@@ -75,7 +75,7 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         PlayerManager.release(mediaPlayer)
         mediaPlayer?.release()
         mediaPlayer = null
-        fragView = null
+        flashView = null
         super.onDestroyView()
     }
 

@@ -253,7 +253,7 @@ class TabActivity : AppCompatActivity() {
         }
 
         // Show immediately
-        fragment.fragView?.visibility = View.VISIBLE
+        fragment.flashView?.visibility = View.VISIBLE
 
         // Flash the view once
         val pulse = AlphaAnimation(0f, 1f).apply {
@@ -265,7 +265,7 @@ class TabActivity : AppCompatActivity() {
             repeatMode = Animation.REVERSE
             setAnimationListener(FlashEndListener(fragment))
         }
-        fragment.fragView?.startAnimation(pulse)
+        fragment.flashView?.startAnimation(pulse)
     }
 
     @SuppressLint("StateFlowValueCalledInComposition")

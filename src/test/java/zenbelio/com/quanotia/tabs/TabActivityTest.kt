@@ -69,7 +69,7 @@ class TabActivityTest {
         assertEquals(View.VISIBLE, snap.visibility)
 
         // The snap button flashes the video overlay, which hides again when the flash ends.
-        val flash = (a.supportFragmentManager.findFragmentById(R.id.frag_video) as VideoFragment).fragView!!
+        val flash = (a.supportFragmentManager.findFragmentById(R.id.frag_video) as VideoFragment).flashView!!
         snap.performClick()
         assertEquals(View.VISIBLE, flash.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
