@@ -81,7 +81,7 @@ fun CustomScreen() {
                 startValue = startSeconds,
                 durationSeconds = (end.value - start.value) / 1000f,
                 endValue = endSeconds,
-                selectionLength = lengthSeconds,
+                totalLength = lengthSeconds,
             )(this)
         }
         SectionCard {

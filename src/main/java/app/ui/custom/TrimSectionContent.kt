@@ -1,6 +1,6 @@
 /*
  * Draws the trim controls for a clip: a row with a tappable start chip, a central duration pill
- * and a tappable end chip, followed by a two-thumb slider with captions when the selection length
+ * and a tappable end chip, followed by a two-thumb slider with captions when the total length
  * is positive. Every number shown comes from State objects and a plain Float that the caller owns.
  * Reading those States during composition makes the section redraw whenever the caller writes to
  * them. Taps and drags are only passed on through the three callbacks, so the caller must update
@@ -48,7 +48,7 @@ class TrimSectionContent(
     val startValue: State<Int>,
     val durationSeconds: Float,
     val endValue: State<Int>,
-    val selectionLength: State<Int>,
+    val totalLength: State<Int>,
 ) {
     /**
      * Emits the section's content and is called on an instance like a function, from inside the
@@ -111,9 +111,9 @@ class TrimSectionContent(
         }
         // When the length is zero or less, the slider and its captions are left out entirely, so
         // valueRange never becomes 0..0.
-        if (selectionLength.value > 0) {
+        if (totalLength.value > 0) {
             Spacer(modifier = Modifier.height(4.dp))
-            // The thumbs sit at start..end on a track that spans 0..selectionLength. For a length
+            // The thumbs sit at start..end on a track that spans 0..totalLength. For a length
             // of 30, start 5 and end 20 put them at one sixth and two thirds of the track. Drag
             // output is passed on unchanged as a Float range, which can be fractional, such as
             // 4.6..20.0.
@@ -121,7 +121,7 @@ class TrimSectionContent(
                 value = startValue.value.toFloat()..endValue.value.toFloat(),
                 onValueChange = { range -> onRangeChange(range) },
                 modifier = Modifier.fillMaxWidth(),
-                valueRange = 0.0f..selectionLength.value.toFloat(),
+                valueRange = 0.0f..totalLength.value.toFloat(),
                 colors = SliderDefaults.colors(
                     thumbColor = MaterialTheme.colorScheme.secondary,
                     activeTrackColor = MaterialTheme.colorScheme.primary,
