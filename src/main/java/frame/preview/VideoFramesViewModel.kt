@@ -109,7 +109,7 @@ class VideoFramesViewModel @Inject constructor() : ViewModel() {
         mutableState.value = ScanState.Empty
     }
 
-    fun loadThumbnail(context: Context, frame: BestFrame, uri: Uri?) = viewModelScope.launch(Dispatchers.Default) {
+    fun saveFrame(context: Context, frame: BestFrame, uri: Uri?) = viewModelScope.launch(Dispatchers.Default) {
         if (uri == null) return@launch
         val retriever = MediaMetadataRetriever()
         try {

@@ -91,7 +91,7 @@ fun BestFramesScreen(viewModel: VideoFramesViewModel = viewModel()) {
                 items(frames, key = { it.timestampMs }) { frame ->
                     FrameCard(
                         frame,
-                        onClick = { viewModel.loadThumbnail(context, frame, uri) },
+                        onClick = { viewModel.saveFrame(context, frame, uri) },
                         onRemove = { frames.remove(frame) }
                     )
                 }

@@ -144,7 +144,7 @@ class BestFramesScreenTest {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
         try {
             val frame = BestFrame(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 3000L, 1f, 0.5f, 0f, emptyList())
-            runBlocking { VideoFramesViewModel().loadThumbnail(context, frame, video).join() }
+            runBlocking { VideoFramesViewModel().saveFrame(context, frame, video).join() }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
