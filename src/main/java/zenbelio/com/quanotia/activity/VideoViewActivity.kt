@@ -313,7 +313,7 @@ class VideoViewActivity : FragmentActivity() {
     // --- LOGIQUE DE SAUVEGARDE ---
 
     /** Pauses the player and shows the progress; false, with a try-again toast, while there is no player. */
-    private fun grabFrames(): Boolean {
+    private fun prepareGrab(): Boolean {
         FirebaseAnalytics.getInstance(QuanoTiaApp.getInstance().applicationContext).logEvent("frame_full_screen", Bundle())
         if (player == null || player?.player == null) {
             Toast.makeText(applicationContext, resources.getString(R.string.try_again), Toast.LENGTH_LONG).show()
@@ -367,7 +367,7 @@ class VideoViewActivity : FragmentActivity() {
         // the frame capture moves to the IO dispatcher, between showing the progress dialog and
         // dismissing it.
         scope.launch {
-            if (!grabFrames()) return@launch
+            if (!prepareGrab()) return@launch
             // captureCurrentFrame catches every exception, records it to Crashlytics and does not
             // rethrow; it returns whether the frame was saved.
             if (withContext(Dispatchers.IO) { captureCurrentFrame() }) showSaveSuccess()
