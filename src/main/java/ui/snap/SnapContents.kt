@@ -40,18 +40,18 @@ import app.ui.common.SectionHeader
 import zenbelio.com.quanotia.R
 
 /**
- * The options card: "grab before/after" ([status]; the controller is set first, then
- * [onValueChange] is told) and, once a frame is saved, copying it ([onShare]).
+ * The options card: "grab before/after" ([grabNeighbours]; the controller is set first, then
+ * [onGrabNeighboursChanged] is told) and, once a frame is saved, copying it ([onShare]).
  */
 @Composable
-fun SectionContent(controller: SnapController, onValueChange: (Boolean) -> Unit, onShare: () -> Unit, status: Boolean) {
+fun SectionContent(controller: SnapController, onGrabNeighboursChanged: (Boolean) -> Unit, onShare: () -> Unit, grabNeighbours: Boolean) {
     val path by controller.selection.framePath.collectAsState()
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f).padding(end = 12.dp)) {
             Text(stringResource(R.string.grab_before_after), fontWeight = FontWeight.Medium, fontSize = 13.sp)
             Text(stringResource(R.string.grab_before_after_desc), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
         }
-        Switch(checked = status, onCheckedChange = { controller.setGrabNeighbours(it); onValueChange(it) })
+        Switch(checked = grabNeighbours, onCheckedChange = { controller.setGrabNeighbours(it); onGrabNeighboursChanged(it) })
     }
     if (path != null) {
         TextButton(onClick = onShare) {

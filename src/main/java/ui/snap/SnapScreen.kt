@@ -3,8 +3,8 @@
  * recomposing whenever any of them emits. Children appear top to bottom in source order: settings
  * card, round capture button with hint, result preview, error count badge, error message, toggle
  * section and a bottom spacer. The capture, retry, done and share actions go straight to the
- * caller's callbacks. Toggle actions first call controller setters; the enable switch then also
- * calls onToggleChange.
+ * caller's callbacks. Toggle actions first call controller setters; the FFmpeg switch then also
+ * calls onFfmpegChanged.
  */
 package ui.snap
 
@@ -44,21 +44,21 @@ import zenbelio.com.quanotia.R
 @Composable
 fun SnapScreen(
     controller: SnapController,
-    showToggle: Boolean,
+    showAdvanced: Boolean,
     bitmap: Bitmap?,
     onClick: () -> Unit,
     onRetry: () -> Unit,
     onDone: () -> Unit,
     onShare: () -> Unit,
-    onToggleChange: (Boolean) -> Unit,
-    onValueChange: (Boolean) -> Unit,
+    onFfmpegChanged: (Boolean) -> Unit,
+    onGrabNeighboursChanged: (Boolean) -> Unit,
 ) {
 
     // collectAsState starts from each flow's current value, so the first frame already has data,
     // and every later emission recomposes this function.
-    val status by controller.grabNeighboursFlow.collectAsState()
-    val checked by controller.advancedOpenFlow.collectAsState()
-    val enabled by controller.useFfmpegFlow.collectAsState()
+    val grabNeighbours by controller.grabNeighboursFlow.collectAsState()
+    val advancedOpen by controller.advancedOpenFlow.collectAsState()
+    val useFfmpeg by controller.useFfmpegFlow.collectAsState()
     val bmp by controller.bitmapFlow.collectAsState()
     val showError by controller.showErrorFlow.collectAsState()
     val errorCount by controller.errorCountFlow.collectAsState()
@@ -77,14 +77,14 @@ fun SnapScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
 
-        // SectionContent gets the controller itself plus the collected status, so it can read or
-        // call the controller beyond what this screen passes.
+        // SectionContent gets the controller itself plus the collected grabNeighbours, so it can
+        // read or call the controller beyond what this screen passes.
         SectionCard(null) {
             SectionContent(
                 controller = controller,
-                onValueChange = onValueChange,
+                onGrabNeighboursChanged = onGrabNeighboursChanged,
                 onShare = onShare,
-                status = status,
+                grabNeighbours = grabNeighbours,
             )
         }
 
@@ -150,19 +150,19 @@ fun SnapScreen(
             }
         }
 
-        if (showToggle) {
+        if (showAdvanced) {
             AdvancedControls(
-                expanded = checked,
+                expanded = advancedOpen,
                 onToggle = remember(controller) { { controller.toggleAdvanced() } },
-                ffmpegEnabled = enabled,
-                onFFmpegChanged = remember(controller, onToggleChange) {
+                ffmpegEnabled = useFfmpeg,
+                onFFmpegChanged = remember(controller, onFfmpegChanged) {
                     { value: Boolean ->
                         controller.setUseFfmpeg(value)
-                        // The lambdas are remembered with controller and onToggleChange as keys,
+                        // The lambdas are remembered with controller and onFfmpegChanged as keys,
                         // so they keep their identity across recompositions. setUseFfmpeg runs
-                        // before onToggleChange, so the controller is updated before the caller is
+                        // before onFfmpegChanged, so the controller is updated before the caller is
                         // told.
-                        onToggleChange(value)
+                        onFfmpegChanged(value)
                     }
                 },
                 customFileName = customFileName,

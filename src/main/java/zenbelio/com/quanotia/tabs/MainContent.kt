@@ -35,8 +35,8 @@ fun MainContent(
                 val snap: SnapController = viewModel()
                 val context = LocalContext.current
                 val last by snap.bitmapFlow.collectAsState()
-                SnapScreen(snap, showToggle = true, bitmap = last, onClick = snap::snap, onRetry = snap::snap, onDone = snap::done,
-                    onShare = { snap.copyFrame(context) }, onToggleChange = {}, onValueChange = {})
+                SnapScreen(snap, showAdvanced = true, bitmap = last, onClick = snap::snap, onRetry = snap::snap, onDone = snap::done,
+                    onShare = { snap.copyFrame(context) }, onFfmpegChanged = {}, onGrabNeighboursChanged = {})
             }
             Tab.CUSTOM -> app.ui.custom.CustomScreen()
             else -> Unit
