@@ -198,12 +198,12 @@ object ThumbnailSelector {
         } catch (e: Exception) {
             return frames  // detector could not be created; frames are returned unchanged
         }
-        val coverage = FloatArray(frames.size)
+        val faceScores = FloatArray(frames.size)
         val withFace = ArrayList<FaceCandidate>()
         frames.forEachIndexed { idx, bf ->
             try {
                 val faces = detector.process(InputImage.fromBitmap(bf.bitmap, 0)).await()
-                // A frame with no detected face returns early, so its coverage stays 0 and it adds
+                // A frame with no detected face returns early, so its face score stays 0 and it adds
                 // no candidate.
                 val big = faces.maxByOrNull { it.boundingBox.width() * it.boundingBox.height() } ?: return@forEachIndexed
                 val frac = (big.boundingBox.width() * big.boundingBox.height()).toFloat() /
@@ -214,7 +214,7 @@ object ThumbnailSelector {
                 val cov = (frac / 0.20f).coerceIn(0f, 1f)
                 val frontal = (1f - abs(big.headEulerAngleY) / 40f).coerceIn(0f, 1f)
                 val s = cov * frontal * 0.25f
-                coverage[idx] = s
+                faceScores[idx] = s
                 // Only faces scoring above 0.01 take part in selectDistinct; each candidate
                 // carries a hue histogram of the face box and its position in frames.
                 if (s > 0.01f) withFace.add(FaceCandidate(s, histogram(bf.bitmap, big.boundingBox), idx))
@@ -227,7 +227,7 @@ object ThumbnailSelector {
             // Candidates whose face histograms are alike are treated as the same recurring face.
             val keep = selectDistinct(withFace.map { it.histogram }, withFace.map { it.frameIndex })
             frames.mapIndexed { idx, bf ->
-                val faceScore = coverage[idx] + (if (keep.contains(idx)) 0.15f else 0f)
+                val faceScore = faceScores[idx] + (if (keep.contains(idx)) 0.15f else 0f)
                 if (faceScore > 0f) bf.copy(faceScore = faceScore) else bf
             }
         } catch (e: Exception) {
