@@ -140,8 +140,8 @@ public class SettingFragment extends Fragment {
     @Subscribe
     public void onEvent(SettingChangedEvent settingChangedEvent) {
         // Requires the view to exist, because ffmpegSwitch is assigned in onCreateView. When the
-        // listener is attached and the state changes, this also calls app.setUseFfmpeg with the
-        // event's value.
+        // listener is attached and the state changes, this also calls the settings' setUseFfmpeg
+        // with the event's value.
         ffmpegSwitch.setChecked(settingChangedEvent.enabled);
     }
 

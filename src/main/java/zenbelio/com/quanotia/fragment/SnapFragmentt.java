@@ -155,7 +155,7 @@ public class SnapFragmentt extends Fragment {
             sideResults = 0;
             String path = null;
             String text = "";
-            // The typed name is passed to saveBitmap for the main frame only. Side frames get the
+            // The typed name is passed to savedPath for the main frame only. Side frames get the
             // fixed labels "previous" and "next".
             if ( etAdvName != null ) {
                 text = etAdvName.getText().toString();
