@@ -236,7 +236,7 @@ class TabActivity : AppCompatActivity() {
     /**
      * Registered during construction, which meets the rule that activity result launchers must be
      * registered before the activity starts. The floating button uses it to open
-     * PurchasesActivity.
+     * GoingProActivity.
      */
     private val resultLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
@@ -659,7 +659,7 @@ class TabActivity : AppCompatActivity() {
 
         floatingButton = findViewById(R.id.floating_action_button)
         floatingButton?.setOnClickListener {
-            // Opens PurchasesActivity through the launcher registered at construction.
+            // Opens GoingProActivity through the launcher registered at construction.
             resultLauncher.launch(Intent(this, zenbelio.com.quanotia.billing.GoingProActivity::class.java))
         }
 
